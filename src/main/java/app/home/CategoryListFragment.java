@@ -1,0 +1,259 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.music.adapter.CategoryAdapter;
+import app.music.listener.CategoryLoadListener;
+import app.music.listener.PlayClickListener;
+import app.music.model.Category;
+import app.music.task.CategoryLoadTask;
+
+import com.garrilin.mp3song.R;
+import com.garrilin.mp3song.SongByCatActivity;
+import com.garrilin.utils.EndlessScrollListener;
+import com.garrilin.utils.PlaybackController;
+import com.garrilin.utils.RecyclerItemClickListener;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+public class CategoryListFragment extends Fragment {
+
+    private RecyclerView categoryList;
+    private CircularProgressBar loadingBar;
+    private FrameLayout emptyView;
+    private SearchView searchView;
+    private PlaybackController listHelper;
+    private String errorMessage;
+    private CategoryAdapter categoryAdapter;
+    private ArrayList<Category> categories;
+    //Data
+    private Boolean loading = false;
+    private int page = 1;
+    private Boolean noMoreData = false;
+    private Boolean refreshing = false;
+    private GridLayoutManager gridManager;
+
+    //======================================== FRAGMENT CREATION ========================================//
+    public CategoryListFragment() {
+
+    }
+
+
+    //======================================== MENU ========================================//
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        // Get the menu item.
+        MenuItem item = menu.findItem(R.id.menu_search);
+        //Enable MenuItem expand
+        b.g.p.g.a(
+                item,
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        // Get the SearchView.
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        //Add listener to searchview.
+        searchView.setOnQueryTextListener(queryListener);
+
+    }
+
+    //Search listener
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean b(String query) {
+            return false;
+        }
+
+        @Override
+        public boolean a(String query) {
+            if (categoryAdapter != null && !searchView.f()) {
+                categoryAdapter.d().filter(query);
+                categoryAdapter.c();
+            }
+            return true;
+        }
+    };
+
+
+    //======================================== CATEGORY ========================================//
+    private void loadCategories() {
+        if (listHelper.e()) {
+            CategoryLoadTask categoryLoadTask = new CategoryLoadTask(new CategoryLoadListener() {
+                @Override
+                public void onLoadStart() {
+                    if(categories.size() == 0) {
+                        categories.clear();
+                        emptyView.setVisibility(View.GONE);
+                        categoryList.setVisibility(View.GONE);
+                        loadingBar.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onLoadFinished(String response, String errorCode, String errorMessage, ArrayList<Category> categories) {
+
+                    if(e() != null) {
+                        if (response.equals("1")) {
+                            if (errorCode.equals("-1")) {
+                                //Unauthorized access
+                                listHelper.a(a(R.string.error_unauth_access), errorMessage);
+                            } else {
+                                if (categories.size() != 0) {
+                                    page = page + 1;
+                                    CategoryListFragment.this.categories.addAll(categories);
+                                    showCategories();
+                                } else {
+                                    noMoreData = true;
+                                    CategoryListFragment.this.errorMessage = a(R.string.err_no_cat_found);
+                                    updateEmptyState();
+                                }
+                            }
+                        } else {
+                            CategoryListFragment.this.errorMessage = a(R.string.err_server);
+                            updateEmptyState();
+                        }
+                        loadingBar.setVisibility(View.GONE);
+                        loading = false;
+                    }
+                }
+            }, listHelper.a("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            //Execute the Task
+            categoryLoadTask.execute(String.valueOf(page));
+        }else{
+            errorMessage =  a(R.string.err_internet_not_conn);
+            updateEmptyState();
+        }
+
+    }
+
+    private void showCategories(){
+        if (!refreshing) {
+            categoryAdapter = new CategoryAdapter(e(), categories);
+            categoryList.setAdapter(categoryAdapter);
+            updateEmptyState();
+        }else{
+            categoryAdapter.c();
+        }
+    }
+
+    //======================================== FRAGMENT LIFE CYCLE ========================================//
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //Create View
+        View view = inflater.inflate(R.layout.fragment_categories, container, false);
+        //Create Play Controller
+        listHelper = new PlaybackController(e(), new PlayClickListener() {
+            @Override
+            public void onPlayClick(int position, String sourceType) {
+                Intent categoryIntent = new Intent(e(), SongByCatActivity.class);
+                categoryIntent.putExtra("type", a(R.string.categories));
+                categoryIntent.putExtra("id", categoryAdapter.f(position).a());
+                categoryIntent.putExtra("name", categoryAdapter.f(position).c());
+                a(categoryIntent);
+            }
+        });
+        //Create data list
+        categories = new ArrayList<>();
+        //Get ref to view
+        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
+        emptyView = (FrameLayout)  view.findViewById(R.id.fl_empty);
+        categoryList = (RecyclerView) view.findViewById(R.id.rv_cat);
+        //Prepare list categories
+        gridManager = new GridLayoutManager(e(), 3);
+        gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (categoryAdapter.g(position)) {
+                    return gridManager.L();
+                }
+                return 1;
+            }
+        });
+        categoryList.setLayoutManager(gridManager);
+        categoryList.setItemAnimator(new DefaultItemAnimator());
+        categoryList.setHasFixedSize(true);
+        //Add click listener
+        categoryList.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                listHelper.a(position, "");
+            }
+        }));
+        //Add Scroller Listener
+        categoryList.a(new EndlessScrollListener(gridManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if(!noMoreData) {
+                    if(!loading) {
+                        loading = true;
+                        new Handler().postDelayed(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                refreshing = true;
+                                loadCategories();
+                            }
+
+                        }, 0);
+                    }
+
+                }else{
+                    categoryAdapter.e();
+                }
+            }
+        });
+        //Load categories
+        loadCategories();
+        //Set Menu Visibility
+        g(true);
+        //Finish Oncreate
+        return view;
+    }
+
+    public void updateEmptyState(){
+        if(categories.size() > 0){
+            categoryList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }else{
+            categoryList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.removeAllViews();
+            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rootView = null;
+            if(errorMessage.equals(a(R.string.err_no_cat_found))){
+                rootView =  layoutInflater.inflate(R.layout.layout_err_nodata, null);
+            }else if(errorMessage.equals(a(R.string.err_internet_not_conn))) {
+                rootView =  layoutInflater.inflate(R.layout.layout_err_internet, null);
+            }else if(errorMessage.equals(a(R.string.err_server))) {
+                rootView =  layoutInflater.inflate(R.layout.layout_err_server, null);
+            }
+            ((TextView)rootView.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
+            rootView.findViewById(R.id.btn_empty_try).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadCategories();
+                }
+            });
+            emptyView.addView(rootView);
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.music.adapter.DownloadAdapter;
+import app.music.listener.ItemActionListener;
+import app.music.listener.PlayClickListener;
+import app.music.model.Album;
+import app.music.model.Song;
+
+import com.garrilin.mp3song.PlayerService;
+import com.garrilin.mp3song.R;
+import com.garrilin.utils.AppState;
+import com.garrilin.utils.EventBusHelper;
+import com.garrilin.utils.LocalSongStore;
+import com.garrilin.utils.PlaybackController;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DownloadsFragment extends Fragment {
+
+    private LocalSongStore songStore;
+    private RecyclerView songList;
+    private CircularProgressBar loadingBar;
+    private FrameLayout emptyView;
+    private SearchView searchView;
+    private PlaybackController listHelper;
+    private String emptyMessage = "";
+    private DownloadAdapter songAdapter;
+    private ArrayList<Song> songs;
+    private String sourceType = "download";
+
+    public DownloadsFragment() {
+
+    }
+
+    private void scanDownloadedSongs(){
+        try {
+            ArrayList<Song> downloads;
+            downloads =  songStore.g();
+            File[] files = (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
+                    a(R.string.app_name) + File.separator + "temp")).listFiles();
+
+            if(files != null) {
+                for (File file : files) {
+                    for (int i = 0; i < downloads.size(); i++) {
+                        if (new File(file.getAbsolutePath()).getName().contains(downloads.get(i).k())) {
+                            Song song = downloads.get(i);
+                            song.f(file.getAbsolutePath());
+                            songs.add(song);
+                            break;
+                        }
+                    }
+                }
+
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    private void showSongs() {
+        songAdapter = new DownloadAdapter(e(), songs, new ItemActionListener() {
+            @Override
+            public void onPlayClick(int index) {
+                listHelper.a(index, "");
+            }
+
+            @Override
+            public void onDataChanged() {
+                //No Media change
+            }
+
+        }, "downloads");
+        songList.setAdapter(songAdapter);
+        updateEmptyState();
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        //Register to event bus
+        EventBusHelper.a().c(this);
+    }
+
+    @Override
+    public void W() {
+        //Unregister from event bus
+        EventBusHelper.a().e(this);
+        super.W();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
+
+        songStore = new LocalSongStore(e());
+
+        //Create Play List Controller
+        listHelper = new PlaybackController(e(), new PlayClickListener() {
+            @Override
+            public void onPlayClick(int position, String sourceType) {
+                AppState.isFavorites = false;
+                if(!AppState.sourceType.equals(DownloadsFragment.this.sourceType)) {
+                    AppState.queue.clear();
+                    AppState.queue.addAll(songs);
+                    AppState.sourceType = DownloadsFragment.this.sourceType;
+                    AppState.queueChanged = true;
+                }
+                AppState.currentIndex = position;
+                Intent playIntent = new Intent(e(), PlayerService.class);
+                playIntent.setAction("action.ACTION_PLAY");
+                e().startService(playIntent);
+            }
+        });
+
+        emptyMessage = a(R.string.err_no_songs_found);
+        songs = new ArrayList<>();
+        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
+        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        songList = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
+        //Prepare song list
+        LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(e());
+        //Set Linear Layout
+        songList.setLayoutManager(linearLayoutManager);
+        songList.setItemAnimator(new DefaultItemAnimator());
+        songList.setHasFixedSize(true);
+
+
+        //Populate downloads
+        new LoadDownloadsTask().execute();
+        //Set Menu Visibility
+        g(true);
+        return view;
+    }
+
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        // Get the menu item.
+        MenuItem item = menu.findItem(R.id.menu_search);
+        //Enable MenuItem expand
+        b.g.p.g.a(
+                item,
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        // Get the SearchView.
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        //Add listener to searchview.
+        searchView.setOnQueryTextListener(queryListener);
+
+    }
+
+    //Search listener
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean b(String query) {
+            return false;
+        }
+
+        @Override
+        public boolean a(String query) {
+            if (songAdapter != null && !searchView.f()) {
+                songAdapter.d().filter(query);
+                songAdapter.c();
+            }
+            return true;
+        }
+    };
+
+    public void updateEmptyState(){
+        if(songs.size() > 0){
+            songList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }else{
+            songList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.removeAllViews();
+            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rootView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+            ((TextView)rootView.findViewById(R.id.tv_empty_msg)).setText(emptyMessage);
+            rootView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            emptyView.addView(rootView);
+        }
+    }
+
+    @Subscribe(sticky=true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album album) {
+        //Refresh list
+        if(songAdapter != null) {
+            songAdapter.c();
+        }
+        //Remove sticky event
+        EventBusHelper.a().d(album);
+    }
+
+    class LoadDownloadsTask extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+            songs.clear();
+            emptyView.setVisibility(View.GONE);
+            songList.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+
+        protected String doInBackground(String... strArr) {
+            scanDownloadedSongs();
+            return null;
+        }
+
+        protected void onPostExecute(String response) {
+            if (e() != null) {
+                showSongs();
+                loadingBar.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.music.adapter.FavoritesAdapter;
+import app.music.listener.ItemActionListener;
+import app.music.listener.PlayClickListener;
+import app.music.model.Album;
+import app.music.model.Song;
+
+import com.garrilin.mp3song.PlayerService;
+import com.garrilin.mp3song.R;
+import com.garrilin.utils.AppState;
+import com.garrilin.utils.EventBusHelper;
+import com.garrilin.utils.LocalSongStore;
+import com.garrilin.utils.PlaybackController;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class FavoritesFragment extends Fragment {
+
+    private RecyclerView favList;
+    private FrameLayout emptyView;
+    private SearchView searchView;
+    private PlaybackController listHelper;
+    private CircularProgressBar loadingBar;
+    private FavoritesAdapter favAdapter;
+    private String sourceType = "fav";
+    private ArrayList<Song> favorites;
+
+    public FavoritesFragment() {
+
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        //Register to event bus
+        EventBusHelper.a().c(this);
+    }
+
+    @Override
+    public void W() {
+        //Unregister from event bus
+        EventBusHelper.a().e(this);
+        super.W();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
+        //Get all favorites
+        LocalSongStore songStore = new LocalSongStore(e());
+        //Instantiate Play List Controller
+        listHelper = new PlaybackController(e(), new PlayClickListener() {
+            @Override
+            public void onPlayClick(int position, String sourceType) {
+                AppState.isFavorites = true;
+                if(!AppState.sourceType.equals(FavoritesFragment.this.sourceType)) {
+                    AppState.queue.clear();
+                    AppState.queue.addAll(favorites);
+                    AppState.sourceType = FavoritesFragment.this.sourceType;
+                    AppState.queueChanged = true;
+                }
+                AppState.currentIndex = position;
+                Intent playIntent = new Intent(e(), PlayerService.class);
+                playIntent.setAction("action.ACTION_PLAY");
+                e().startService(playIntent);
+            }
+        });
+        //Load all favs
+        favorites = new ArrayList<>();
+        favorites.addAll(songStore.h());
+        //Instantiate XML view
+        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
+        loadingBar.setVisibility(View.GONE);
+        favList = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
+        //Prepare Play List
+        LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(e());
+        //Set Linear Layout
+        favList.setLayoutManager(linearLayoutManager);
+        favList.setItemAnimator(new DefaultItemAnimator());
+        favList.setHasFixedSize(true);
+        favList.setNestedScrollingEnabled(false);
+
+        //Add Adapter
+        favAdapter = new FavoritesAdapter(e(), favorites, new ItemActionListener() {
+            @Override
+            public void onDataChanged() {
+
+            }
+
+            @Override
+            public void onPlayClick(int index) {
+                listHelper.a(index, "");
+            }
+        }, "fav");
+        favList.setAdapter(favAdapter);
+        //Empty state
+        if(favorites.size() > 0){
+            emptyView.setVisibility(View.GONE);
+            favList.setVisibility(View.VISIBLE);
+        }else{
+            emptyView.setVisibility(View.VISIBLE);
+            favList.setVisibility(View.GONE);
+            emptyView.removeAllViews();
+            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rootView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+            rootView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            emptyView.addView(rootView);
+        }
+        //Set Menu Visibility
+        g(true);
+        //return completed view
+        return  view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        // Get the menu item.
+        MenuItem item = menu.findItem(R.id.menu_search);
+        //Enable MenuItem expand
+        b.g.p.g.a(
+                item,
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        // Get the SearchView.
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        //Add listener to searchview.
+        searchView.setOnQueryTextListener(queryListener);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    //Search listener
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean b(String query) {
+            return false;
+        }
+
+        @Override
+        public boolean a(String query) {
+            if (favAdapter != null && !searchView.f()) {
+                favAdapter.d().filter(query);
+                favAdapter.c();
+            }
+            return true;
+        }
+    };
+
+    @Subscribe(sticky=true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album album) {
+        //Refresh list
+        favAdapter.c();
+        //Remove sticky event
+        EventBusHelper.a().d(album);
+    }
+
+}
