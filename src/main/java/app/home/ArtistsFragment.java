@@ -105,7 +105,7 @@ public class ArtistsFragment extends Fragment
 		View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
 		clickHelper = new PlaybackController(e(), new PlayClickListener() {
 			@Override
-			public void onClick(int position, String itemid) {
+			public void onPlayClick(int position, String itemid) {
 				Intent intent = new Intent(e(), SongByOfflineActivity.class);
 				intent.putExtra("type", getString(R.string.artist));
 				intent.putExtra("id", artistAdapter.getItem(position).getId());

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.adapter.CategoryAdapter;
 import app.music.listener.CategoryLoadListener;
-import app.music.listener.PlayClickListener;
+import app.listeners.PlayClickListener;
 import app.music.model.Category;
 import app.music.task.CategoryLoadTask;
 
@@ -86,7 +86,7 @@ public class CategoryListFragment extends Fragment {
         @Override
         public boolean a(String query) {
             if (categoryAdapter != null && !searchView.f()) {
-                categoryAdapter.d().filter(query);
+                categoryAdapter.getFilter().filter(query);
                 categoryAdapter.c();
             }
             return true;
@@ -96,7 +96,7 @@ public class CategoryListFragment extends Fragment {
 
     //======================================== CATEGORY ========================================//
     private void loadCategories() {
-        if (listHelper.e()) {
+        if (listHelper.isNetworkAvailable()) {
             CategoryLoadTask categoryLoadTask = new CategoryLoadTask(new CategoryLoadListener() {
                 @Override
                 public void onLoadStart() {
@@ -115,7 +115,7 @@ public class CategoryListFragment extends Fragment {
                         if (response.equals("1")) {
                             if (errorCode.equals("-1")) {
                                 //Unauthorized access
-                                listHelper.a(a(R.string.error_unauth_access), errorMessage);
+                                listHelper.showErrorDialog(a(R.string.error_unauth_access), errorMessage);
                             } else {
                                 if (categories.size() != 0) {
                                     page = page + 1;
@@ -135,7 +135,7 @@ public class CategoryListFragment extends Fragment {
                         loading = false;
                     }
                 }
-            }, listHelper.a("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            }, listHelper.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             //Execute the Task
             categoryLoadTask.execute(String.valueOf(page));
         }else{
@@ -166,8 +166,8 @@ public class CategoryListFragment extends Fragment {
             public void onPlayClick(int position, String sourceType) {
                 Intent categoryIntent = new Intent(e(), SongByCatActivity.class);
                 categoryIntent.putExtra("type", a(R.string.categories));
-                categoryIntent.putExtra("id", categoryAdapter.f(position).a());
-                categoryIntent.putExtra("name", categoryAdapter.f(position).c());
+                categoryIntent.putExtra("id", categoryAdapter.getItem(position).getId());
+                categoryIntent.putExtra("name", categoryAdapter.getItem(position).getName());
                 a(categoryIntent);
             }
         });
@@ -182,7 +182,7 @@ public class CategoryListFragment extends Fragment {
         gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (categoryAdapter.g(position)) {
+                if (categoryAdapter.isFooter(position)) {
                     return gridManager.L();
                 }
                 return 1;
@@ -195,7 +195,7 @@ public class CategoryListFragment extends Fragment {
         categoryList.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                listHelper.a(position, "");
+                listHelper.handleClick(position, "");
             }
         }));
         //Add Scroller Listener
@@ -217,7 +217,7 @@ public class CategoryListFragment extends Fragment {
                     }
 
                 }else{
-                    categoryAdapter.e();
+                    categoryAdapter.hideFooter();
                 }
             }
         });

@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.adapter.DownloadAdapter;
-import app.music.listener.ItemActionListener;
-import app.music.listener.PlayClickListener;
-import app.music.model.Album;
-import app.music.model.Song;
+import app.adapters.FavoritesAdapter;
+import app.listeners.ItemActionListener;
+import app.listeners.PlayClickListener;
+import app.models.Album;
+import app.models.Song;
 
 import com.garrilin.mp3song.PlayerService;
 import com.garrilin.mp3song.R;
-import com.garrilin.utils.AppState;
+import com.garrilin.utils.PlaybackState;
 import com.garrilin.utils.EventBusHelper;
 import com.garrilin.utils.LocalSongStore;
 import com.garrilin.utils.PlaybackController;
@@ -50,7 +50,7 @@ public class DownloadsFragment extends Fragment {
     private SearchView searchView;
     private PlaybackController listHelper;
     private String emptyMessage = "";
-    private DownloadAdapter songAdapter;
+    private FavoritesAdapter songAdapter;
     private ArrayList<Song> songs;
     private String sourceType = "download";
 
@@ -61,16 +61,16 @@ public class DownloadsFragment extends Fragment {
     private void scanDownloadedSongs(){
         try {
             ArrayList<Song> downloads;
-            downloads =  songStore.g();
+            downloads =  songStore.loadDownloads();
             File[] files = (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
                     a(R.string.app_name) + File.separator + "temp")).listFiles();
 
             if(files != null) {
                 for (File file : files) {
                     for (int i = 0; i < downloads.size(); i++) {
-                        if (new File(file.getAbsolutePath()).getName().contains(downloads.get(i).k())) {
+                        if (new File(file.getAbsolutePath()).getName().contains(downloads.get(i).getId())) {
                             Song song = downloads.get(i);
-                            song.f(file.getAbsolutePath());
+                            song.setUrl(file.getAbsolutePath());
                             songs.add(song);
                             break;
                         }
@@ -85,10 +85,10 @@ public class DownloadsFragment extends Fragment {
     }
 
     private void showSongs() {
-        songAdapter = new DownloadAdapter(e(), songs, new ItemActionListener() {
+        songAdapter = new FavoritesAdapter(e(), songs, new ItemActionListener() {
             @Override
-            public void onPlayClick(int index) {
-                listHelper.a(index, "");
+            public void onItemClick(int index) {
+                listHelper.handleClick(index, "");
             }
 
             @Override
@@ -105,13 +105,13 @@ public class DownloadsFragment extends Fragment {
     public void V() {
         super.V();
         //Register to event bus
-        EventBusHelper.a().c(this);
+        EventBusHelper.getBus().register(this);
     }
 
     @Override
     public void W() {
         //Unregister from event bus
-        EventBusHelper.a().e(this);
+        EventBusHelper.getBus().unregister(this);
         super.W();
     }
 
@@ -127,14 +127,14 @@ public class DownloadsFragment extends Fragment {
         listHelper = new PlaybackController(e(), new PlayClickListener() {
             @Override
             public void onPlayClick(int position, String sourceType) {
-                AppState.isFavorites = false;
-                if(!AppState.sourceType.equals(DownloadsFragment.this.sourceType)) {
-                    AppState.queue.clear();
-                    AppState.queue.addAll(songs);
-                    AppState.sourceType = DownloadsFragment.this.sourceType;
-                    AppState.queueChanged = true;
+                PlaybackState.isOnline = false;
+                if(!PlaybackState.playlistType.equals(DownloadsFragment.this.sourceType)) {
+                    PlaybackState.playlist.clear();
+                    PlaybackState.playlist.addAll(songs);
+                    PlaybackState.playlistType = DownloadsFragment.this.sourceType;
+                    PlaybackState.isNewPlaylist = true;
                 }
-                AppState.currentIndex = position;
+                PlaybackState.playPosition = position;
                 Intent playIntent = new Intent(e(), PlayerService.class);
                 playIntent.setAction("action.ACTION_PLAY");
                 e().startService(playIntent);
@@ -189,7 +189,7 @@ public class DownloadsFragment extends Fragment {
         @Override
         public boolean a(String query) {
             if (songAdapter != null && !searchView.f()) {
-                songAdapter.d().filter(query);
+                songAdapter.getFilter().filter(query);
                 songAdapter.c();
             }
             return true;
@@ -219,7 +219,7 @@ public class DownloadsFragment extends Fragment {
             songAdapter.c();
         }
         //Remove sticky event
-        EventBusHelper.a().d(album);
+        EventBusHelper.getBus().removeStickyEvent(album);
     }
 
     class LoadDownloadsTask extends AsyncTask<String, String, String> {

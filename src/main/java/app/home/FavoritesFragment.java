@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.adapter.FavoritesAdapter;
-import app.music.listener.ItemActionListener;
-import app.music.listener.PlayClickListener;
-import app.music.model.Album;
-import app.music.model.Song;
+import app.adapters.FavoritesAdapter;
+import app.listeners.ItemActionListener;
+import app.listeners.PlayClickListener;
+import app.models.Album;
+import app.models.Song;
 
 import com.garrilin.mp3song.PlayerService;
 import com.garrilin.mp3song.R;
-import com.garrilin.utils.AppState;
+import com.garrilin.utils.PlaybackState;
 import com.garrilin.utils.EventBusHelper;
 import com.garrilin.utils.LocalSongStore;
 import com.garrilin.utils.PlaybackController;
@@ -56,13 +56,13 @@ public class FavoritesFragment extends Fragment {
     public void V() {
         super.V();
         //Register to event bus
-        EventBusHelper.a().c(this);
+        EventBusHelper.getBus().register(this);
     }
 
     @Override
     public void W() {
         //Unregister from event bus
-        EventBusHelper.a().e(this);
+        EventBusHelper.getBus().unregister(this);
         super.W();
     }
 
@@ -77,14 +77,14 @@ public class FavoritesFragment extends Fragment {
         listHelper = new PlaybackController(e(), new PlayClickListener() {
             @Override
             public void onPlayClick(int position, String sourceType) {
-                AppState.isFavorites = true;
-                if(!AppState.sourceType.equals(FavoritesFragment.this.sourceType)) {
-                    AppState.queue.clear();
-                    AppState.queue.addAll(favorites);
-                    AppState.sourceType = FavoritesFragment.this.sourceType;
-                    AppState.queueChanged = true;
+                PlaybackState.isOnline = true;
+                if(!PlaybackState.playlistType.equals(FavoritesFragment.this.sourceType)) {
+                    PlaybackState.playlist.clear();
+                    PlaybackState.playlist.addAll(favorites);
+                    PlaybackState.playlistType = FavoritesFragment.this.sourceType;
+                    PlaybackState.isNewPlaylist = true;
                 }
-                AppState.currentIndex = position;
+                PlaybackState.playPosition = position;
                 Intent playIntent = new Intent(e(), PlayerService.class);
                 playIntent.setAction("action.ACTION_PLAY");
                 e().startService(playIntent);
@@ -92,7 +92,7 @@ public class FavoritesFragment extends Fragment {
         });
         //Load all favs
         favorites = new ArrayList<>();
-        favorites.addAll(songStore.h());
+        favorites.addAll(songStore.loadFavourites());
         //Instantiate XML view
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
         loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
@@ -114,8 +114,8 @@ public class FavoritesFragment extends Fragment {
             }
 
             @Override
-            public void onPlayClick(int index) {
-                listHelper.a(index, "");
+            public void onItemClick(int index) {
+                listHelper.handleClick(index, "");
             }
         }, "fav");
         favList.setAdapter(favAdapter);
@@ -165,7 +165,7 @@ public class FavoritesFragment extends Fragment {
         @Override
         public boolean a(String query) {
             if (favAdapter != null && !searchView.f()) {
-                favAdapter.d().filter(query);
+                favAdapter.getFilter().filter(query);
                 favAdapter.c();
             }
             return true;
@@ -177,7 +177,7 @@ public class FavoritesFragment extends Fragment {
         //Refresh list
         favAdapter.c();
         //Remove sticky event
-        EventBusHelper.a().d(album);
+        EventBusHelper.getBus().removeStickyEvent(album);
     }
 
 }

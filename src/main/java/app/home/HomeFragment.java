@@ -31,17 +31,17 @@ import com.garrilin.utils.RecyclerItemClickListener;
 import com.tiagosantos.enchantedviewpager.EnchantedViewPager;
 
 import app.adapter.AlbumAdapter;
-import app.adapter.ArtistAdapter;
+import app.adapters.ArtistAdapter;
 import app.adapter.BannerAdapter;
 import app.adapter.SongListAdapter;
 import app.task.HomeLoadTask;
 import app.listener.HomeLoadCallback;
-import app.listener.ItemActionListener;
-import app.listener.PlayClickListener;
-import app.model.Album;
-import app.model.Artist;
-import app.model.Banner;
-import app.model.Song;
+import app.listeners.ItemActionListener;
+import app.listeners.PlayClickListener;
+import app.models.Album;
+import app.models.Artist;
+import app.models.Banner;
+import app.models.Song;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
                             albums.addAll(mAlbums);
                             artist.addAll(mArtists);
                             songs.addAll(mSongs);
-                            recentSongs.addAll(localStore.getRecentSongs(true,"15"));
+                            recentSongs.addAll(localStore.loadRecentSongs(true,"15"));
                             if (PlaybackState.playlist.size() == 0 && mSongs.size() > 0) {
                                 PlaybackState.playlist.addAll(mSongs);
                                 ((BaseActivity) e()).updateMiniPlayer(PlaybackState.playlist.get(0),"home");
@@ -126,14 +126,14 @@ public class HomeFragment extends Fragment {
                             }
 
                             //Initialize RecyclerView
-                            artistAdapter = new ArtistAdapter(artist);
+                            artistAdapter = new ArtistAdapter(e(), artist);
                             recyclerArtist.setAdapter(artistAdapter);
 
 
 
                             songAdapter = new SongListAdapter(e(), songs, new ItemActionListener() {
                                 @Override
-                                public void onRefresh() {
+                                public void onDataChanged() {
 
                                 }
                                 @Override
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment {
 
                             recentAdapter = new SongListAdapter(e(), recentSongs, new ItemActionListener() {
                                 @Override
-                                public void onRefresh() {
+                                public void onDataChanged() {
 
                                 }
                                 @Override
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    TabsFragment.tabs.a(1);
+                    DashboardFragment.navigation.a(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -157,7 +157,7 @@ public class PlaylistsFragment extends Fragment {
 
 		clickHelper = new PlaybackController(e(), new PlayClickListener() {
 			@Override
-			public void onClick(int position, String itemID) {
+			public void onPlayClick(int position, String itemID) {
 				Intent intent = new Intent(e(), SongByOFFPlaylistActivity.class);
 				intent.putExtra("item", playlistAdapter.getItem(position));
 				startActivity(intent);

@@ -54,12 +54,12 @@ public class RecentFragment extends Fragment {
 	@Override
 	public void V() {
 		super.V();
-		EventBusHelper.getBus().c(this);
+		EventBusHelper.getBus().register(this);
 	}
 
 	@Override
 	public void W() {
-		EventBusHelper.getBus().e(this);
+		EventBusHelper.getBus().unregister(this);
 		super.W();
 	}
 
@@ -72,14 +72,14 @@ public class RecentFragment extends Fragment {
 
 		clickHelper = new PlaybackController(e(), new PlayClickListener() {
 			@Override
-			public void onClick(int position, String itemid) {
+			public void onPlayClick(int position, String itemid) {
 
 				PlaybackState.isOnline = true;
-				if (!PlaybackState.playSource.equals(category)) {
-					PlaybackState.playQueue.clear();
-					PlaybackState.playQueue.addAll(recentSongs);
-					PlaybackState.playSource = category;
-					PlaybackState.isNewQueue = true;
+				if (!PlaybackState.playlistType.equals(category)) {
+					PlaybackState.playlist.clear();
+					PlaybackState.playlist.addAll(recentSongs);
+					PlaybackState.playlistType = category;
+					PlaybackState.isNewPlaylist = true;
 				}
 				PlaybackState.playPosition = position;
 				// start playback in the player service
@@ -182,6 +182,6 @@ public class RecentFragment extends Fragment {
 		if (recentAdapter != null) {
 			recentAdapter.c();
 		}
-		EventBusHelper.getBus().d(albumRefresh);
+		EventBusHelper.getBus().removeStickyEvent(albumRefresh);
 	}
 }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.adapter.PlaylistAdapter;
-import app.common.interfaces.PlaylistClickListener;
-import app.common.item.Playlist;
+import app.adapters.PlaylistAdapter;
+import app.listeners.ItemActionListener;
+import app.models.PlaylistItem;
 
 import com.garrilin.utils.LocalSongStore;
 import com.garrilin.utils.PlaybackController;
@@ -31,7 +31,7 @@ public class Add2OfflinePlaylistActivity extends AppCompatActivity {
 PlaybackController windowHelper;
     Toolbar toolbar;
     RecyclerView recyclerView;
-    ArrayList<Playlist> playlists;
+    ArrayList<PlaylistItem> playlists;
     PlaylistAdapter adapter;
     LocalSongStore playlistStore;
     FrameLayout emptyContainer;
@@ -52,8 +52,8 @@ PlaybackController windowHelper;
 
         playlistStore = new LocalSongStore(this);
         windowHelper =new PlaybackController(this);
-        windowHelper.applyWindowStyle(getWindow());
-        windowHelper.applyWindowLayout(getWindow());
+        windowHelper.setupWindow(getWindow());
+        windowHelper.applyWindowFlags(getWindow());
 
         toolbar=findViewById(R.id.toolbar_add_2_offplay);
         toolbar.setTitle(getString(R.string.add_songs));
@@ -90,12 +90,12 @@ PlaybackController windowHelper;
                 startActivity(intent);
             }
         });
-        adapter = new PlaylistAdapter(this, playlists,new PlaylistClickListener() {
+        adapter = new PlaylistAdapter(this, playlists,new ItemActionListener() {
             @Override
-            public void onStart() {}
+            public void onDataChanged() {}
 
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 Intent intent =new Intent(Add2OfflinePlaylistActivity.this,SelectSongActivity.class);
                 intent.putExtra("pid",playlistId);
                 intent.putExtra("type",getString(R.string.playlist));

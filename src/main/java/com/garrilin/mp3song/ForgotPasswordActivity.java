@@ -43,8 +43,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             setContentView(R.layout.activity_forgotpass);
             toolbar = findViewById(R.id.toolbar_forgostpass);
             windowHelper=new PlaybackController(this);
-            windowHelper.applyWindowStyle(getWindow());
-            windowHelper.applyWindowLayout(getWindow());
+            windowHelper.setupWindow(getWindow());
+            windowHelper.applyWindowFlags(getWindow());
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             progressDialog=new ProgressDialog(this);
@@ -101,7 +101,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 }
             };
 
-            RequestTask requestTask=new RequestTask(responseListener, windowHelper.buildApiRequest("forgot_pass",0,"","","","","","","","","",emailInput.getText().toString(),"","","","","",null));
+            RequestTask requestTask=new RequestTask(responseListener, windowHelper.getApiRequest("forgot_pass",0,"","","","","","","","","",emailInput.getText().toString(),"","","","","",null));
             requestTask.execute();
         }
     }

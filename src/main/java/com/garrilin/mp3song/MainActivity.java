@@ -23,7 +23,7 @@ import app.home.ArtistListFragment;
 import app.home.DashboardFragment;
 import app.home.DownloadsFragment;
 import app.home.FavoritesFragment;
-import app.home.fragments.MyPlaylistFragment;
+import app.home.PlaylistsFragment;
 import app.home.fragments.PlaylistFragment;
 import app.home.SongListFragment;
 import app.home.listeners.ContentCallback;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 break;
             case R.id.nav_myplaylist:
-                fragment = new MyPlaylistFragment();
+                fragment = new PlaylistsFragment();
                 title = getString(R.string.myplaylist);
                 showFragment(fragment, title, fragmentManager);
                 break;
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onDestroy() {
         PlaybackState.isAppOpen = false;
-        if (PlayerService.player != null && !PlayerService.player.d()) {
+        if (PlayerService.player != null && !PlayerService.player.isPlaying()) {
             Intent stopIntent = new Intent(getApplicationContext(), PlayerService.class);
             stopIntent.setAction("action.ACTION_STOP");
             startService(stopIntent);

@@ -1,0 +1,5 @@
+package app.home.listeners;
+
+public interface ContentCallback {
+    void onStart();
+}

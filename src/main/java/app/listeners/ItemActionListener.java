@@ -1,0 +1,7 @@
+package app.listeners;
+
+public interface ItemActionListener {
+    void onItemClick(int position);
+
+    void onDataChanged();
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface PlayClickListener {
+    void onPlayClick(int position, String type);
+}

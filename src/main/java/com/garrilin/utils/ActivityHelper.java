@@ -1,0 +1,21 @@
+package com.garrilin.utils;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+public class ActivityHelper {
+    private Activity activity;
+
+    public ActivityHelper(Activity activity) {
+        this.activity = activity;
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public void startOnline() {
+        PlaybackState.isOnline = true;
+    }
+
+    public void startOffline() {
+        PlaybackState.isOnline = false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.garrilin.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusHelper {
+    public static EventBus getBus() {
+        return EventBus.getDefault();
+    }
+}
