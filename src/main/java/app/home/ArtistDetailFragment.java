@@ -1,0 +1,13 @@
+package app.home;
+
+import app.models.Artist;
+
+public class ArtistDetailFragment extends AlbumListFragment {
+
+    // The albums of the artist given as "item"
+    @Override
+    protected String getRequest() {
+        Artist artist = (Artist) getArguments().getSerializable("item");
+        return listHelper.getApiRequest("album_list", 0, artist.getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", null);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for androidx.core.content.ContextCompat (obfuscated name b.g.h.a_2).
+package b.g.h;
+
+import android.content.Context;
+
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    // checkSelfPermission
+    public static int a(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}

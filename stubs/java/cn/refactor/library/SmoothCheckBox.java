@@ -1,0 +1,17 @@
+// Stand-in for cn.refactor.library.SmoothCheckBox.
+package cn.refactor.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+public class SmoothCheckBox extends CheckBox {
+
+    public SmoothCheckBox(Context context) {
+        super(context);
+    }
+
+    public SmoothCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
