@@ -2,19 +2,12 @@
 package ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdBannerView extends TextView {
 
     public AdBannerView(Context context) {
-        this(context, null);
-    }
-
-    public AdBannerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setText("Ad");
-        setGravity(Gravity.CENTER);
     }
 }

@@ -34,8 +34,8 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final Banner banner = banners.get(position);
-        View view = LayoutInflater.from(context).inflate(R.layout.page_banner, container, false);
-        ((TextView) view.findViewById(R.id.tv_name)).setText(banner.getName());
+        TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.page_banner, container, false);
+        view.setText(banner.getName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,9 +2,9 @@ package app.home;
 
 import app.models.Artist;
 
+// The albums of the artist given as "item"
 public class ArtistDetailFragment extends AlbumListFragment {
 
-    // The albums of the artist given as "item"
     @Override
     protected String getRequest() {
         Artist artist = (Artist) getArguments().getSerializable("item");

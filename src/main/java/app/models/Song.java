@@ -1,28 +1,19 @@
 package app.models;
 
-import java.io.Serializable;
-
-public class Song implements Serializable {
-    private String id;
-    private String title;
+public class Song extends PlaylistItem {
     private String artist;
     private String url;
     private String image;
 
     public Song(String id, String title, String artist, String url, String image) {
-        this.id = id;
-        this.title = title;
+        super(id, title);
         this.artist = artist;
         this.url = url;
         this.image = image;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
-        return title;
+        return getName();
     }
 
     public String getArtist() {

@@ -1,40 +1,23 @@
-// Stand-in for androidx.appcompat.app.ActionBar.
+// Stand-in for androidx.appcompat.app.ActionBar: passes on to the framework action bar of the toolbar.
 package androidx.appcompat.app;
-
-import android.app.Activity;
-import android.widget.Toolbar;
 
 public class ActionBar {
 
-    private final Activity mActivity;
-    private final Toolbar mToolbar;
+    private final android.app.ActionBar mBar;
 
-    ActionBar(Activity activity, Toolbar toolbar) {
-        mActivity = activity;
-        mToolbar = toolbar;
+    ActionBar(android.app.ActionBar bar) {
+        mBar = bar;
     }
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
-        android.app.ActionBar bar = mActivity.getActionBar();
-        if (bar != null) {
-            bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
-        }
+        mBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    // set title
     public void a(CharSequence title) {
         setTitle(title);
     }
 
     public void setTitle(CharSequence title) {
-        android.app.ActionBar bar = mActivity.getActionBar();
-        if (bar != null) {
-            bar.setTitle(title);
-        }
-        if (mToolbar != null) {
-            mToolbar.setTitle(title);
-        } else if (bar == null) {
-            mActivity.setTitle(title);
-        }
+        mBar.setTitle(title);
     }
 }

@@ -6,25 +6,12 @@ import androidx.fragment.app.FragmentActivity;
 
 public class AppCompatActivity extends FragmentActivity {
 
-    private ActionBar mSupportActionBar;
-
     public void setSupportActionBar(Toolbar toolbar) {
-        if (toolbar != null) {
-            try {
-                // the framework action bar gives the options menu and the up arrow
-                setActionBar(toolbar);
-            } catch (IllegalStateException ex) {
-                // the window has its own action bar
-            }
-        }
-        mSupportActionBar = new ActionBar(this, toolbar);
+        setActionBar(toolbar);
     }
 
     public ActionBar getSupportActionBar() {
-        if (mSupportActionBar == null) {
-            mSupportActionBar = new ActionBar(this, null);
-        }
-        return mSupportActionBar;
+        return new ActionBar(getActionBar());
     }
 
     public ActionBar l() {

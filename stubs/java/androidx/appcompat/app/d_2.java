@@ -7,48 +7,38 @@ import android.content.DialogInterface;
 
 public class d_2 {
 
-    private d_2() {
-    }
-
-    public static class a_2 {
-
-        private final AlertDialog.Builder mBuilder;
+    public static class a_2 extends AlertDialog.Builder {
 
         public a_2(Context context) {
-            mBuilder = new AlertDialog.Builder(context);
+            super(context);
         }
 
         public a_2(Context context, int theme) {
-            mBuilder = new AlertDialog.Builder(context, theme);
+            super(context, theme);
         }
 
-        // title
         public a_2 b(CharSequence title) {
-            mBuilder.setTitle(title);
+            setTitle(title);
             return this;
         }
 
-        // message
         public a_2 a(CharSequence message) {
-            mBuilder.setMessage(message);
+            setMessage(message);
             return this;
         }
 
-        // positive button
         public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
-            mBuilder.setPositiveButton(text, listener);
+            setPositiveButton(text, listener);
             return this;
         }
 
-        // negative button
         public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
-            mBuilder.setNegativeButton(text, listener);
+            setNegativeButton(text, listener);
             return this;
         }
 
-        // show
         public AlertDialog c() {
-            return mBuilder.show();
+            return show();
         }
     }
 }

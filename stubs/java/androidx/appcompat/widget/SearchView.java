@@ -2,15 +2,12 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class SearchView extends android.widget.SearchView {
 
     public interface OnQueryTextListener {
-        // text changed
         boolean a(String newText);
 
-        // submitted
         boolean b(String query);
     }
 
@@ -18,15 +15,7 @@ public class SearchView extends android.widget.SearchView {
         super(context);
     }
 
-    public SearchView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setOnQueryTextListener(final OnQueryTextListener listener) {
-        if (listener == null) {
-            super.setOnQueryTextListener(null);
-            return;
-        }
         super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -40,7 +29,6 @@ public class SearchView extends android.widget.SearchView {
         });
     }
 
-    // isIconified
     public boolean f() {
         return isIconified();
     }

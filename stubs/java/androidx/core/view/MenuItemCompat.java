@@ -3,14 +3,9 @@ package androidx.core.view;
 
 import android.view.MenuItem;
 
-public final class MenuItemCompat {
-
-    private MenuItemCompat() {
-    }
+public class MenuItemCompat {
 
     public static void setShowAsAction(MenuItem item, int actionEnum) {
-        if (item != null) {
-            item.setShowAsAction(actionEnum);
-        }
+        item.setShowAsAction(actionEnum);
     }
 }

@@ -6,49 +6,29 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-// The second child is the drawer: hidden when closed, shown on top when open.
 public class DrawerLayout extends FrameLayout {
-
-    private boolean mOpen;
-
-    public DrawerLayout(Context context) {
-        super(context);
-    }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void openDrawer(int gravity) {
-        mOpen = true;
-        update();
+        getChildAt(1).setVisibility(VISIBLE);
     }
 
-    // close the drawer
     public void a(int gravity) {
-        mOpen = false;
-        update();
+        getChildAt(1).setVisibility(GONE);
     }
 
-    // is the drawer open
     public boolean e(int gravity) {
-        return mOpen;
+        return getChildAt(1).getVisibility() == VISIBLE;
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        update();
-    }
-
-    private void update() {
-        View drawer = getChildAt(1);
-        if (drawer != null) {
-            drawer.setVisibility(mOpen ? View.VISIBLE : View.GONE);
+        if (indexOfChild(child) == 1) {
+            child.setVisibility(GONE);
         }
     }
 }

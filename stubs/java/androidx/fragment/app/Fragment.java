@@ -17,17 +17,10 @@ public class Fragment {
     Bundle mArguments;
     String mTag;
     View mView;
-    ViewGroup mContainer;
     int mContainerId;
     boolean mHasMenu;
-    boolean mHidden;
     boolean mAdded;
-    boolean mUserVisibleHint = true;
-    // 0 created or stopped, 1 started, 2 resumed
     int mState;
-
-    public Fragment() {
-    }
 
     public FragmentActivity e() {
         return mActivity;
@@ -54,21 +47,15 @@ public class Fragment {
     }
 
     public Resources y() {
-        if (mActivity == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to an activity");
-        }
         return mActivity.getResources();
     }
 
     public void g(boolean hasMenu) {
         mHasMenu = hasMenu;
-        if (mAdded && mActivity != null) {
-            mActivity.invalidateOptionsMenu();
-        }
     }
 
     public FragmentManager r() {
-        return mActivity == null ? null : mActivity.h();
+        return mActivity.h();
     }
 
     public String E() {
@@ -80,9 +67,6 @@ public class Fragment {
     }
 
     public void startActivity(Intent intent) {
-        if (mActivity == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to an activity");
-        }
         mActivity.startActivity(intent);
     }
 
@@ -94,37 +78,18 @@ public class Fragment {
         return null;
     }
 
-    // onStart
     public void V() {
     }
 
-    // onResume
     public void U() {
     }
 
-    // onStop
     public void W() {
     }
 
-    // setUserVisibleHint
     public void j(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    }
-
-    boolean isShown() {
-        if (!mAdded || mHidden || mView == null) {
-            return false;
-        }
-        View v = mView;
-        while (v != null) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return true;
     }
 }

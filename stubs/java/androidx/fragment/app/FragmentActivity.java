@@ -4,68 +4,65 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.view.Menu;
 
-import java.util.ArrayList;
-
 public class FragmentActivity extends Activity {
 
     private final FragmentManager mFragments = new FragmentManager(this);
-    boolean mStarted;
-    boolean mResumed;
+    private boolean mStarted;
+    private boolean mResumed;
 
     public FragmentManager h() {
         return mFragments;
     }
 
+    void sync(Fragment f) {
+        int old = f.mState;
+        f.mState = f.mAdded && mStarted ? (mResumed ? 2 : 1) : 0;
+        if (old == 0 && f.mState > 0) {
+            f.V();
+        }
+        if (old < 2 && f.mState == 2) {
+            f.U();
+        }
+        if (old > 0 && f.mState == 0) {
+            f.W();
+        }
+    }
+
+    private void syncAll(boolean started, boolean resumed) {
+        mStarted = started;
+        mResumed = resumed;
+        for (Fragment f : mFragments.d()) {
+            sync(f);
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
-        mStarted = true;
-        for (Fragment f : new ArrayList<>(mFragments.mAdded)) {
-            if (f.mAdded && f.mState == 0) {
-                f.mState = 1;
-                f.V();
-            }
-        }
+        syncAll(true, false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mResumed = true;
-        for (Fragment f : new ArrayList<>(mFragments.mAdded)) {
-            if (f.mAdded && f.mState == 1) {
-                f.mState = 2;
-                f.U();
-            }
-        }
+        syncAll(true, true);
     }
 
     @Override
     protected void onPause() {
-        mResumed = false;
-        for (Fragment f : mFragments.mAdded) {
-            if (f.mState == 2) {
-                f.mState = 1;
-            }
-        }
+        syncAll(true, false);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        mStarted = false;
-        for (Fragment f : new ArrayList<>(mFragments.mAdded)) {
-            if (f.mAdded && f.mState >= 1) {
-                f.mState = 0;
-                f.W();
-            }
-        }
+        syncAll(false, false);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        for (Fragment f : mFragments.mAdded) {
+        for (Fragment f : mFragments.d()) {
             f.mActivity = null;
         }
         super.onDestroy();
@@ -73,18 +70,15 @@ public class FragmentActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        mFragments.execPending();
-        if (mFragments.b() > 0) {
-            mFragments.e();
-        } else {
+        if (!mFragments.e()) {
             super.onBackPressed();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        for (Fragment f : new ArrayList<>(mFragments.mAdded)) {
-            if (f.mHasMenu && f.isShown()) {
+        for (Fragment f : mFragments.d()) {
+            if (f.mHasMenu && f.mView.isShown()) {
                 f.onCreateOptionsMenu(menu, getMenuInflater());
             }
         }

@@ -6,23 +6,23 @@ import android.content.Context;
 public class GridLayoutManager extends LinearLayoutManager {
 
     private final int mSpanCount;
-    SpanSizeLookup mSpanSizeLookup;
+    private SpanSizeLookup mSpanSizeLookup;
 
     public GridLayoutManager(Context context, int spanCount) {
-        super(context, VERTICAL, false);
-        mSpanCount = Math.max(1, spanCount);
+        super(context);
+        mSpanCount = spanCount;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
-        if (mRecyclerView != null) {
-            mRecyclerView.requestLayout();
-        }
     }
 
-    // span count
     public int L() {
         return mSpanCount;
+    }
+
+    int span(int position) {
+        return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(position);
     }
 
     public abstract static class SpanSizeLookup {

@@ -2,6 +2,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,62 +10,35 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-// Creates and binds a view for every adapter item and lays them out vertically, in a row
-// (HORIZONTAL LinearLayoutManager) or in rows of span cells (GridLayoutManager); scrolls its content.
 public class RecyclerView extends ViewGroup {
 
     Adapter mAdapter;
     private LayoutManager mLayout;
-    private ItemAnimator mItemAnimator;
-    private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final ArrayList<OnItemTouchListener> mTouchListeners = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
-    private OnItemTouchListener mActiveTouchListener;
-    private int[] mItemX = new int[0];
-    private int[] mItemY = new int[0];
-    private int mContentWidth;
-    private int mContentHeight;
-    private int mPendingPosition = -1;
-
-    public RecyclerView(Context context) {
-        super(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setLayoutManager(LayoutManager layout) {
         mLayout = layout;
-        if (layout != null) {
-            layout.mRecyclerView = this;
-        }
-        requestLayout();
+        layout.mRecyclerView = this;
     }
 
     public LayoutManager getLayoutManager() {
         return mLayout;
     }
 
-    public void setItemAnimator(ItemAnimator animator) {
-        mItemAnimator = animator;
+    public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.mViews.remove(this);
-        }
         mAdapter = adapter;
-        if (adapter != null && !adapter.mViews.contains(this)) {
-            adapter.mViews.add(this);
-        }
+        adapter.mView = this;
         rebuild();
     }
 
@@ -72,348 +46,110 @@ public class RecyclerView extends ViewGroup {
         return mAdapter;
     }
 
-    // addOnItemTouchListener
     public void a(OnItemTouchListener listener) {
         mTouchListeners.add(listener);
     }
 
-    // addOnScrollListener
     public void a(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
     public View findChildViewUnder(float x, float y) {
-        float cx = x + getScrollX();
-        float cy = y + getScrollY();
-        for (int k = getChildCount() - 1; k >= 0; k--) {
-            View c = getChildAt(k);
-            float tx = c.getTranslationX();
-            float ty = c.getTranslationY();
-            if (c.getVisibility() == VISIBLE && cx >= c.getLeft() + tx && cx <= c.getRight() + tx
-                    && cy >= c.getTop() + ty && cy <= c.getBottom() + ty) {
-                return c;
+        Rect hit = new Rect();
+        for (int k = 0; k < getChildCount(); k++) {
+            getChildAt(k).getHitRect(hit);
+            if (hit.contains((int) x + getScrollX(), (int) y + getScrollY())) {
+                return getChildAt(k);
             }
         }
         return null;
     }
 
     public int getChildAdapterPosition(View child) {
-        for (ViewHolder h : mHolders) {
-            if (h.itemView == child) {
-                return h.mPosition;
-            }
-        }
-        return -1;
+        return indexOfChild(child);
     }
 
     public void scrollToPosition(int position) {
-        int oldX = getScrollX();
-        int oldY = getScrollY();
-        mPendingPosition = position;
-        applyPendingPosition();
-        if (getScrollX() == oldX && getScrollY() == oldY) {
-            dispatchScrolled(0, 0);
-        }
-    }
-
-    @Override
-    public void scrollBy(int x, int y) {
-        int oldX = getScrollX();
-        int oldY = getScrollY();
-        super.scrollBy(x, y);
-        if (getScrollX() == oldX && getScrollY() == oldY) {
-            dispatchScrolled(0, 0);
-        }
+        scrollTo(getChildAt(position).getLeft(), getChildAt(position).getTop());
     }
 
     @Override
     public void scrollTo(int x, int y) {
-        int maxX = Math.max(0, mContentWidth - getWidth());
-        int maxY = Math.max(0, mContentHeight - getHeight());
-        if (isHorizontal()) {
-            super.scrollTo(Math.max(0, Math.min(x, maxX)), 0);
-        } else {
-            super.scrollTo(0, Math.max(0, Math.min(y, maxY)));
+        int oldX = getScrollX();
+        int oldY = getScrollY();
+        View last = getChildAt(getChildCount() - 1);
+        if (last != null) {
+            super.scrollTo(Math.max(0, Math.min(x, last.getRight() - getWidth())),
+                    Math.max(0, Math.min(y, last.getBottom() - getHeight())));
         }
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        dispatchScrolled(l - oldl, t - oldt);
-    }
-
-    @Override
-    protected int computeVerticalScrollRange() {
-        return isHorizontal() ? super.computeVerticalScrollRange() : mContentHeight;
-    }
-
-    @Override
-    protected int computeHorizontalScrollRange() {
-        return isHorizontal() ? mContentWidth : super.computeHorizontalScrollRange();
+        for (OnScrollListener l : mScrollListeners) {
+            l.onScrolled(this, getScrollX() - oldX, getScrollY() - oldY);
+        }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mActiveTouchListener = null;
+        boolean intercepted = false;
+        for (OnItemTouchListener l : mTouchListeners) {
+            intercepted |= l.onInterceptTouchEvent(this, e);
         }
-        return dispatchItemTouch(e, false);
+        return intercepted;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        dispatchItemTouch(e, true);
+        if (e.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            onInterceptTouchEvent(e);
+        }
         return true;
     }
 
-    @Override
-    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        for (OnItemTouchListener l : new ArrayList<>(mTouchListeners)) {
-            l.onRequestDisallowInterceptTouchEvent(disallowIntercept);
-        }
-        super.requestDisallowInterceptTouchEvent(disallowIntercept);
-    }
-
-    private boolean dispatchItemTouch(MotionEvent e, boolean fromTouch) {
-        int action = e.getActionMasked();
-        if (mActiveTouchListener != null) {
-            OnItemTouchListener l = mActiveTouchListener;
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mActiveTouchListener = null;
-            }
-            l.onTouchEvent(this, e);
-            return true;
-        }
-        if (fromTouch && action == MotionEvent.ACTION_DOWN) {
-            // the listeners saw it in onInterceptTouchEvent
-            return false;
-        }
-        for (OnItemTouchListener l : new ArrayList<>(mTouchListeners)) {
-            if (l.onInterceptTouchEvent(this, e)) {
-                if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
-                    mActiveTouchListener = l;
-                }
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void dispatchScrolled(int dx, int dy) {
-        for (OnScrollListener l : new ArrayList<>(mScrollListeners)) {
-            l.onScrolled(this, dx, dy);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
-        mHolders.clear();
-        mActiveTouchListener = null;
-        if (mAdapter != null) {
-            Adapter adapter = mAdapter;
-            int count = adapter.getItemCount();
-            for (int p = 0; p < count; p++) {
-                ViewHolder h = adapter.onCreateViewHolder(this, adapter.getItemViewType(p));
-                h.mPosition = p;
-                adapter.onBindViewHolder(h, p);
-                if (h.itemView.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) h.itemView.getParent()).removeView(h.itemView);
-                }
-                mHolders.add(h);
-                addView(h.itemView);
-            }
-        }
-        requestLayout();
-        invalidate();
-    }
-
-    boolean isHorizontal() {
-        return mLayout instanceof LinearLayoutManager
-                && ((LinearLayoutManager) mLayout).mOrientation == LinearLayoutManager.HORIZONTAL;
-    }
-
-    private int spanCount() {
-        if (mLayout instanceof GridLayoutManager && !isHorizontal()) {
-            return Math.max(1, ((GridLayoutManager) mLayout).L());
-        }
-        return 1;
-    }
-
-    private int spanOf(int position, int spans) {
-        if (spans == 1) {
-            return 1;
-        }
-        GridLayoutManager.SpanSizeLookup lookup = ((GridLayoutManager) mLayout).mSpanSizeLookup;
-        int span = lookup == null ? 1 : lookup.getSpanSize(position);
-        return Math.max(1, Math.min(span, spans));
-    }
-
-    int lastVisiblePosition() {
-        int n = getChildCount();
-        if (n == 0) {
-            return -1;
-        }
-        boolean horizontal = isHorizontal();
-        int size = horizontal ? getWidth() : getHeight();
-        if (size == 0 || mItemX.length != n) {
-            return n - 1;
-        }
-        int end = (horizontal ? getScrollX() : getScrollY()) + size;
-        int last = -1;
-        for (int k = 0; k < n; k++) {
-            int start = horizontal ? mItemX[k] : mItemY[k];
-            if (start < end) {
-                last = k;
-            }
-        }
-        return last;
-    }
-
-    private void applyPendingPosition() {
-        int n = getChildCount();
-        if (mPendingPosition < 0 || n == 0 || mItemX.length != n || (getWidth() == 0 && getHeight() == 0)) {
-            return;
-        }
-        int p = Math.min(mPendingPosition, n - 1);
-        mPendingPosition = -1;
-        View c = getChildAt(p);
-        if (isHorizontal()) {
-            int start = mItemX[p];
-            int end = start + c.getMeasuredWidth();
-            if (start < getScrollX()) {
-                scrollTo(start - getPaddingLeft(), 0);
-            } else if (end > getScrollX() + getWidth()) {
-                scrollTo(end + getPaddingRight() - getWidth(), 0);
-            }
-        } else {
-            int start = mItemY[p];
-            int end = start + c.getMeasuredHeight();
-            if (start < getScrollY()) {
-                scrollTo(0, start - getPaddingTop());
-            } else if (end > getScrollY() + getHeight()) {
-                scrollTo(0, end + getPaddingBottom() - getHeight());
-            }
+        for (int p = 0; p < mAdapter.getItemCount(); p++) {
+            ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(p));
+            mAdapter.onBindViewHolder(holder, p);
+            addView(holder.itemView);
         }
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int n = getChildCount();
-        mItemX = new int[n];
-        mItemY = new int[n];
-        int pl = getPaddingLeft();
-        int pt = getPaddingTop();
-        int pr = getPaddingRight();
-        int pb = getPaddingBottom();
-        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        if (isHorizontal()) {
-            int x = pl;
-            int maxHeight = 0;
-            for (int k = 0; k < n; k++) {
-                View c = getChildAt(k);
-                MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
-                mItemX[k] = x + lp.leftMargin;
-                mItemY[k] = pt + lp.topMargin;
-                if (c.getVisibility() == GONE) {
-                    continue;
-                }
-                int ws = lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY) : unspecified;
-                int hs = getChildMeasureSpec(heightMeasureSpec, pt + pb + lp.topMargin + lp.bottomMargin, lp.height);
-                c.measure(ws, hs);
-                x += lp.leftMargin + c.getMeasuredWidth() + lp.rightMargin;
-                maxHeight = Math.max(maxHeight, c.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        boolean horizontal = mLayout instanceof LinearLayoutManager && ((LinearLayoutManager) mLayout).mOrientation == 0;
+        int spans = mLayout instanceof GridLayoutManager ? ((GridLayoutManager) mLayout).L() : 1;
+        int cell = MeasureSpec.getSize(widthSpec) / spans;
+        int free = MeasureSpec.UNSPECIFIED;
+        int x = 0;
+        int y = 0;
+        int column = 0;
+        int rowHeight = 0;
+        for (int k = 0; k < getChildCount(); k++) {
+            View c = getChildAt(k);
+            int span = spans == 1 ? 1 : ((GridLayoutManager) mLayout).span(k);
+            if (!horizontal && column + span > spans) {
+                x = 0;
+                y += rowHeight;
+                column = 0;
+                rowHeight = 0;
             }
-            mContentWidth = x + pr;
-            mContentHeight = maxHeight + pt + pb;
-        } else {
-            int spans = spanCount();
-            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-            int avail = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - pl - pr);
-            int cell = widthMode == MeasureSpec.UNSPECIFIED ? 0 : avail / spans;
-            int y = pt;
-            int col = 0;
-            int rowHeight = 0;
-            int maxWidth = 0;
-            for (int k = 0; k < n; k++) {
-                View c = getChildAt(k);
-                MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
-                int span = spanOf(k, spans);
-                if (col > 0 && col + span > spans) {
-                    y += rowHeight;
-                    col = 0;
-                    rowHeight = 0;
-                }
-                mItemX[k] = pl + col * cell + lp.leftMargin;
-                mItemY[k] = y + lp.topMargin;
-                if (c.getVisibility() != GONE) {
-                    int parentSpec = widthMode == MeasureSpec.UNSPECIFIED ? widthMeasureSpec
-                            : MeasureSpec.makeMeasureSpec(cell * span, spans > 1 ? MeasureSpec.EXACTLY : widthMode);
-                    int ws = getChildMeasureSpec(parentSpec, lp.leftMargin + lp.rightMargin, lp.width);
-                    int hs = lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : unspecified;
-                    c.measure(ws, hs);
-                    rowHeight = Math.max(rowHeight, c.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-                    maxWidth = Math.max(maxWidth, c.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
-                }
-                col += span;
-                if (col >= spans) {
-                    y += rowHeight;
-                    col = 0;
-                    rowHeight = 0;
-                }
-            }
-            y += rowHeight;
-            mContentHeight = y + pb;
-            mContentWidth = widthMode == MeasureSpec.UNSPECIFIED ? maxWidth + pl + pr : avail + pl + pr;
+            int width = horizontal ? free : MeasureSpec.makeMeasureSpec(cell * span, MeasureSpec.getMode(widthSpec));
+            c.measure(getChildMeasureSpec(width, 0, c.getLayoutParams().width),
+                    getChildMeasureSpec(horizontal ? heightSpec : free, 0, c.getLayoutParams().height));
+            c.layout(x, y, x + c.getMeasuredWidth(), y + c.getMeasuredHeight());
+            x += horizontal ? c.getMeasuredWidth() : cell * span;
+            column += span;
+            rowHeight = Math.max(rowHeight, c.getMeasuredHeight());
         }
-        setMeasuredDimension(
-                resolveSize(Math.max(mContentWidth, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(Math.max(mContentHeight, getSuggestedMinimumHeight()), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(Math.max(x, cell * spans), widthSpec), resolveSize(y + rowHeight, heightSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int n = getChildCount();
-        if (mItemX.length != n) {
-            return;
-        }
-        for (int k = 0; k < n; k++) {
-            View c = getChildAt(k);
-            if (c.getVisibility() != GONE) {
-                c.layout(mItemX[k], mItemY[k], mItemX[k] + c.getMeasuredWidth(), mItemY[k] + c.getMeasuredHeight());
-            }
-        }
-        scrollTo(getScrollX(), getScrollY());
-        applyPendingPosition();
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        if (p instanceof MarginLayoutParams) {
-            return new MarginLayoutParams((MarginLayoutParams) p);
-        }
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
 
-        final ArrayList<RecyclerView> mViews = new ArrayList<>();
+        RecyclerView mView;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -425,14 +161,13 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        // notifyDataSetChanged
         public void c() {
             notifyDataSetChanged();
         }
 
         public void notifyDataSetChanged() {
-            for (RecyclerView v : new ArrayList<>(mViews)) {
-                v.rebuild();
+            if (mView != null) {
+                mView.rebuild();
             }
         }
     }
@@ -440,17 +175,13 @@ public class RecyclerView extends ViewGroup {
     public static class ViewHolder {
 
         public final View itemView;
-        int mPosition = -1;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 
         public int getAdapterPosition() {
-            return mPosition;
+            return ((ViewGroup) itemView.getParent()).indexOfChild(itemView);
         }
     }
 
@@ -459,18 +190,18 @@ public class RecyclerView extends ViewGroup {
         RecyclerView mRecyclerView;
 
         public int getItemCount() {
-            if (mRecyclerView == null || mRecyclerView.mAdapter == null) {
-                return 0;
-            }
             return mRecyclerView.mAdapter.getItemCount();
         }
 
         public int findLastVisibleItemPosition() {
-            return mRecyclerView == null ? -1 : mRecyclerView.lastVisiblePosition();
+            RecyclerView rv = mRecyclerView;
+            int last = rv.getChildCount() - 1;
+            while (last > 0 && rv.getWidth() > 0 && (rv.getChildAt(last).getLeft() >= rv.getScrollX() + rv.getWidth()
+                    || rv.getChildAt(last).getTop() >= rv.getScrollY() + rv.getHeight())) {
+                last--;
+            }
+            return last;
         }
-    }
-
-    public abstract static class ItemAnimator {
     }
 
     public interface OnItemTouchListener {

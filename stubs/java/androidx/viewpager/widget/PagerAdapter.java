@@ -6,18 +6,11 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-    // page count
     public abstract int a();
 
-    public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
-    }
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof View) {
-            container.removeView((View) object);
-        }
-    }
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public abstract boolean isViewFromObject(View view, Object object);
 }

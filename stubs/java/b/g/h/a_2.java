@@ -3,12 +3,8 @@ package b.g.h;
 
 import android.content.Context;
 
-public final class a_2 {
+public class a_2 {
 
-    private a_2() {
-    }
-
-    // checkSelfPermission
     public static int a(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }

@@ -1,17 +1,11 @@
 // Stand-in for androidx.core.view.MenuItemCompat (obfuscated name b.g.p.g).
 package b.g.p;
 
-import android.view.MenuItem;
+import androidx.core.view.MenuItemCompat;
 
-public final class g {
+public class g extends MenuItemCompat {
 
-    private g() {
-    }
-
-    // setShowAsAction
-    public static void a(MenuItem item, int actionEnum) {
-        if (item != null) {
-            item.setShowAsAction(actionEnum);
-        }
+    public static void a(android.view.MenuItem item, int actionEnum) {
+        setShowAsAction(item, actionEnum);
     }
 }

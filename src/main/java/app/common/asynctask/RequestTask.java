@@ -4,18 +4,21 @@ import android.os.AsyncTask;
 
 import com.garrilin.utils.PlaybackController;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import app.common.interfaces.ResponseListener;
 
+// Posts the request and reads status, code and message; the other tasks extend it and read their lists in read().
 public class RequestTask extends AsyncTask<String, String, String> {
     private ResponseListener listener;
-    private String body;
-    private String code = "0";
-    private String message = "";
+    protected String body;
+    protected String code = "0";
+    protected String message = "";
 
     public RequestTask(ResponseListener listener, String body) {
         this.listener = listener;
@@ -25,24 +28,35 @@ public class RequestTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPreExecute() {
         listener.onStart();
-        super.onPreExecute();
     }
 
     @Override
     protected String doInBackground(String... strings) {
         try {
             JSONObject json = new JSONObject(PlaybackController.post(body));
-            code = json.optString("code", "0");
-            message = json.optString("message", "");
-            return json.optString("status", "0");
+            code = json.getString("code");
+            message = json.getString("message");
+            read(json);
+            return json.getString("status");
         } catch (IOException | JSONException e) {
             return "0";
         }
     }
 
+    protected void read(JSONObject json) throws JSONException {
+    }
+
+    protected static ArrayList<JSONObject> list(JSONObject json, String key) throws JSONException {
+        ArrayList<JSONObject> items = new ArrayList<>();
+        JSONArray array = json.optJSONArray(key);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            items.add(array.getJSONObject(i));
+        }
+        return items;
+    }
+
     @Override
     protected void onPostExecute(String status) {
         listener.onEnd(status, code, message);
-        super.onPostExecute(status);
     }
 }

@@ -1,18 +1,14 @@
 package app.home.items;
 
-import java.io.Serializable;
-
-public class UserInfo implements Serializable {
+public class UserInfo {
     private String name;
     private String token;
     private String email;
-    private String phone;
 
     public UserInfo(String name, String token, String email, String phone) {
         this.name = name;
         this.token = token;
         this.email = email;
-        this.phone = phone;
     }
 
     public String getName() {
@@ -25,9 +21,5 @@ public class UserInfo implements Serializable {
 
     public String getEmail() {
         return email;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }

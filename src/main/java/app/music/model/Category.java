@@ -1,27 +1,9 @@
 package app.music.model;
 
-import java.io.Serializable;
+import app.models.PlaylistItem;
 
-public class Category implements Serializable {
-    private String id;
-    private String name;
-    private String image;
-
+public class Category extends PlaylistItem {
     public Category(String id, String name, String image) {
-        this.id = id;
-        this.name = name;
-        this.image = image;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
+        super(id, name);
     }
 }

@@ -1,24 +1,31 @@
 package com.garrilin.mp3song;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import app.models.PlaylistItem;
+import app.models.Song;
 
 import com.garrilin.utils.LocalSongStore;
 
+import java.util.ArrayList;
+
+// The songs of the local playlist given as "item"
 public class SongByOFFPlaylistActivity extends SongByCatActivity {
 
-    private PlaylistItem playlist;
-    private Boolean resumed = false;
-
     @Override
-    protected void readExtras() {
-        playlist = (PlaylistItem) getIntent().getSerializableExtra("item");
-        type = getString(R.string.playlist);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlaylistItem playlist = (PlaylistItem) getIntent().getSerializableExtra("item");
         id = playlist.getId();
         name = playlist.getName();
+    }
+
+    @Override
+    protected ArrayList<Song> getLocalSongs() {
+        return new LocalSongStore(this).loadPlaylistSongs(id);
     }
 
     @Override
@@ -27,38 +34,19 @@ public class SongByOFFPlaylistActivity extends SongByCatActivity {
     }
 
     @Override
-    protected void loadSongs() {
-        songs.clear();
-        songs.addAll(new LocalSongStore(this).loadPlaylistSongs(id));
-        showSongs();
-    }
-
-    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem addItem = menu.add(Menu.NONE, R.id.menu_add_songs, Menu.NONE, getString(R.string.add_songs));
-        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, R.id.menu_add_songs, Menu.NONE, R.string.add_songs)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_add_songs) {
-            Intent intent = new Intent(this, Add2OfflinePlaylistActivity.class);
-            intent.putExtra("pid", id);
-            startActivity(intent);
+            startActivity(new Intent(this, Add2OfflinePlaylistActivity.class).putExtra("pid", id));
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onResume() {
-        // The list is already fresh on the first resume after onCreate
-        if (resumed) {
-            loadSongs();
-        } else {
-            resumed = true;
-        }
-        super.onResume();
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 public class ActivityHelper {
-    private Activity activity;
-
     public ActivityHelper(Activity activity) {
-        this.activity = activity;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

@@ -17,29 +17,18 @@ public class ContentLoader {
     }
 
     public void load() {
-        if (callback != null) {
-            callback.onStart();
-        }
+        callback.onStart();
         PlaybackState.phoneSongs.clear();
-        String[] columns = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
-                MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA};
-        Cursor cursor;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    columns, null, null, null);
-        } catch (SecurityException e) {
-            return;
-        }
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                        MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA}, null, null, null);
         if (cursor == null) {
             return;
         }
-        try {
-            while (cursor.moveToNext()) {
-                PlaybackState.phoneSongs.add(new Song(cursor.getString(0), cursor.getString(1),
-                        cursor.getString(2), cursor.getString(3), ""));
-            }
-        } finally {
-            cursor.close();
+        while (cursor.moveToNext()) {
+            PlaybackState.phoneSongs.add(new Song(cursor.getString(0), cursor.getString(1),
+                    cursor.getString(2), cursor.getString(3), ""));
         }
+        cursor.close();
     }
 }

@@ -3,35 +3,22 @@ package com.garrilin.utils;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
-    private static final int VISIBLE_THRESHOLD = 2;
-
     private RecyclerView.LayoutManager layoutManager;
-    private int currentPage = 0;
-    private int previousTotal = 0;
-    private boolean loading = true;
+    private int page;
+    private int loadedTotal;
 
     public EndlessScrollListener(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
+    // Asks once per list size, near the end.
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.getItemCount();
-        int lastVisible = layoutManager.findLastVisibleItemPosition();
-
-        if (totalItemCount < previousTotal) {
-            currentPage = 0;
-            previousTotal = totalItemCount;
-            loading = totalItemCount == 0;
-        }
-        if (loading && totalItemCount > previousTotal) {
-            loading = false;
-            previousTotal = totalItemCount;
-        }
-        if (!loading && lastVisible + VISIBLE_THRESHOLD >= totalItemCount) {
-            currentPage++;
-            onLoadMore(currentPage, totalItemCount);
-            loading = true;
+        int total = layoutManager.getItemCount();
+        if (total > loadedTotal && layoutManager.findLastVisibleItemPosition() + 2 >= total) {
+            loadedTotal = total;
+            page++;
+            onLoadMore(page, total);
         }
     }
 

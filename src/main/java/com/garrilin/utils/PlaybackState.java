@@ -7,15 +7,15 @@ import app.models.Artist;
 import app.models.Song;
 
 public class PlaybackState {
-    public static boolean isAppOpen = false;
+    public static boolean isAppOpen;
     public static boolean isLoginEnabled = true;
-    public static boolean isLoggedIn = false;
-    public static boolean isNewPlaylist = false;
-    public static boolean isOnline = false;
+    public static boolean isLoggedIn;
+    public static boolean isNewPlaylist;
+    public static boolean isOnline;
     public static UserInfo currentUser;
     public static ArrayList<Song> playlist = new ArrayList<>();
     public static String playlistType = "";
-    public static int playPosition = 0;
+    public static int playPosition;
     public static String searchQuery = "";
     public static ArrayList<Artist> artists = new ArrayList<>();
     public static String recentLimit = "15";

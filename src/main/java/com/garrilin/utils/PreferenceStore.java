@@ -6,59 +6,51 @@ import android.content.SharedPreferences;
 import app.home.items.UserInfo;
 
 public class PreferenceStore {
-    private static final String PREFS_NAME = "mp3song_prefs";
-    private static final String KEY_NAME = "name";
-    private static final String KEY_TOKEN = "token";
-    private static final String KEY_EMAIL = "email";
-    private static final String KEY_PASSWORD = "password";
-    private static final String KEY_REMEMBER = "remember";
-    private static final String KEY_LOGGED_IN = "logged_in";
-
     private SharedPreferences prefs;
 
     public PreferenceStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("mp3song_prefs", Context.MODE_PRIVATE);
     }
 
     public void saveCredentials(UserInfo user, boolean remember, String password) {
         prefs.edit()
-                .putString(KEY_NAME, user.getName())
-                .putString(KEY_TOKEN, user.getToken())
-                .putString(KEY_EMAIL, user.getEmail())
-                .putString(KEY_PASSWORD, password)
-                .putBoolean(KEY_REMEMBER, remember)
+                .putString("name", user.getName())
+                .putString("token", user.getToken())
+                .putString("email", user.getEmail())
+                .putString("password", password)
+                .putBoolean("remember", remember)
                 .apply();
     }
 
     public void setRememberMe(boolean remember) {
-        prefs.edit().putBoolean(KEY_REMEMBER, remember).apply();
+        prefs.edit().putBoolean("remember", remember).apply();
     }
 
     public void setLoggedIn(boolean loggedIn) {
-        prefs.edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
+        prefs.edit().putBoolean("logged_in", loggedIn).apply();
     }
 
     public boolean isRememberMe() {
-        return prefs.getBoolean(KEY_REMEMBER, false);
+        return prefs.getBoolean("remember", false);
     }
 
     public boolean isLoggedIn() {
-        return prefs.getBoolean(KEY_LOGGED_IN, false);
+        return prefs.getBoolean("logged_in", false);
     }
 
     public String getSavedEmail() {
-        return prefs.getString(KEY_EMAIL, "");
+        return prefs.getString("email", "");
     }
 
     public String getSavedPassword() {
-        return prefs.getString(KEY_PASSWORD, "");
+        return prefs.getString("password", "");
     }
 
     public String getSavedName() {
-        return prefs.getString(KEY_NAME, "");
+        return prefs.getString("name", "");
     }
 
     public String getSavedToken() {
-        return prefs.getString(KEY_TOKEN, "");
+        return prefs.getString("token", "");
     }
 }

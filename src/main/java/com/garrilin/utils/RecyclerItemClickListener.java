@@ -1,7 +1,6 @@
 package com.garrilin.utils;
 
 import android.content.Context;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,22 +13,15 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     private ItemClickListener listener;
-    private GestureDetector gestureDetector;
 
     public RecyclerItemClickListener(Context context, ItemClickListener listener) {
         this.listener = listener;
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
-            }
-        });
     }
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View view = rv.findChildViewUnder(e.getX(), e.getY());
-        if (view != null && listener != null && gestureDetector.onTouchEvent(e)) {
+        if (view != null && e.getActionMasked() == MotionEvent.ACTION_UP) {
             listener.onItemClick(view, rv.getChildAdapterPosition(view));
         }
         return false;
