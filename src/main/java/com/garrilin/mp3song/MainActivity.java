@@ -152,6 +152,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onResult(String successstatus, String successstatuscode, String message) {
+                updateMenuItems();
 
                 if(!successstatuscode.equals("-1")){
                     dataLoader.load();
