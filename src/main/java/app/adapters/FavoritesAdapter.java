@@ -29,6 +29,12 @@ public class FavoritesAdapter extends FilterAdapter<Song> {
         return song.getTitle() + "\n" + song.getArtist();
     }
 
+    // song lists play the caller's whole list, so a tap gives the song's place in it
+    @Override
+    protected int clickedPosition(int position) {
+        return items.indexOf(shown.get(position));
+    }
+
     @Override
     protected void remove(Song song, View view) {
         LocalSongStore store = new LocalSongStore(view.getContext());

@@ -17,7 +17,7 @@ import app.listeners.ItemActionListener;
 
 public abstract class FilterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    private final ArrayList<T> items;
+    protected final ArrayList<T> items;
     private final ItemActionListener listener;
     protected ArrayList<T> shown;
     protected String query = "";
@@ -67,12 +67,17 @@ public abstract class FilterAdapter<T> extends RecyclerView.Adapter<RecyclerView
         ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(textOf(shown.get(position)));
     }
 
+    // the position a tap hands to the listener: the row's place in the shown list
+    protected int clickedPosition(int position) {
+        return position;
+    }
+
     // a tap calls the listener; the action button, if shown, removes the item
     protected void bindActions(final RecyclerView.ViewHolder holder, boolean removable) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(holder.getAdapterPosition());
+                listener.onItemClick(clickedPosition(holder.getAdapterPosition()));
             }
         });
         View action = holder.itemView.findViewById(R.id.iv_action);

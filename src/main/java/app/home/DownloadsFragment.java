@@ -68,7 +68,7 @@ public class DownloadsFragment extends Fragment {
             if(files != null) {
                 for (File file : files) {
                     for (int i = 0; i < downloads.size(); i++) {
-                        if (new File(file.getAbsolutePath()).getName().contains(downloads.get(i).getId())) {
+                        if (new File(file.getAbsolutePath()).getName().equals(downloads.get(i).getId() + ".mp3")) {
                             Song song = downloads.get(i);
                             song.setUrl(file.getAbsolutePath());
                             songs.add(song);

@@ -84,7 +84,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
                 PlaybackState.playlist.addAll(songs);
                 PlaybackState.playlistType = getClass().getSimpleName();
                 PlaybackState.isNewPlaylist = true;
-                PlaybackState.playPosition = songs.indexOf(songAdapter.getItem(position));
+                PlaybackState.playPosition = position;
                 e().startService(new Intent(e(), PlayerService.class).setAction("action.ACTION_PLAY"));
             }
 

@@ -17,7 +17,9 @@ public class OfflineMusicActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_music);
-        ((Toolbar) findViewById(R.id.toolbar_offline_music)).setTitle(R.string.music_library);
+        Toolbar toolbar = findViewById(R.id.toolbar_offline_music);
+        toolbar.setTitle(R.string.music_library);
+        setSupportActionBar(toolbar);
         findViewById(R.id.button_tab_artists).setOnClickListener(this);
         findViewById(R.id.button_tab_playlists).setOnClickListener(this);
         onClick(findViewById(R.id.button_tab_artists));
