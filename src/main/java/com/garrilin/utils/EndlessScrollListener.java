@@ -11,13 +11,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         this.layoutManager = layoutManager;
     }
 
-    // Asks once per list size, near the end.
+    // Asks for more whenever the end comes into view; the caller knows whether more may come.
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int total = layoutManager.getItemCount();
-        if (total > loadedTotal && layoutManager.findLastVisibleItemPosition() + 2 >= total) {
-            loadedTotal = total;
-            page++;
+        if (layoutManager.findLastVisibleItemPosition() + 2 >= total) {
+            if (total > loadedTotal) {
+                loadedTotal = total;
+                page++;
+            }
             onLoadMore(page, total);
         }
     }

@@ -124,7 +124,7 @@ public class CatalogueTest extends AppTestCase {
     serverUrl = u;
     top().getView().findViewById(R.id.btn_empty_try).performClick();
     ViewGroup r = top().getView().findViewById(R.id.rv_cat);
-    for (int k : new int[]{11, 14, 13}) {
+    for (int k : new int[]{11, 14, 14, 13}) {
       idle(); assertEquals(k, r.getChildCount()); r.scrollBy(0, 9999);
     }
     var s = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
