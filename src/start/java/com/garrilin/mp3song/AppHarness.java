@@ -46,6 +46,7 @@ public class AppHarness {
         PlaybackState.phoneSongs.clear();
         PlaybackState.searchQuery = "";
         PlayerService.player = null;
+        PlayerService.currentSong = null;
         EventBusHelper.getBus().removeAllStickyEvents();
         // AsyncTasks run their work at once; their results still arrive through the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
