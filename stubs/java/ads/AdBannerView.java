@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK's banner view: a plain view saying "Ad".
+// Stand-in for an ad SDK's banner view.
 package ads;
 
 import android.content.Context;

@@ -17,18 +17,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 public class BackendServer {
-    private final String baseUrl;
-    private final JSONObject data;
-
-    private BackendServer(String baseUrl, JSONObject data) {
-        this.baseUrl = baseUrl;
-        this.data = data;
-    }
+    private String baseUrl;
+    private JSONObject data;
 
     public static BackendServer start(int port) throws IOException, JSONException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        BackendServer backend = new BackendServer("http://127.0.0.1:" + http.getAddress().getPort() + "/",
-                new JSONObject(Files.readString(Paths.get("stubs/backend-data.json"))));
+        BackendServer backend = new BackendServer();
+        backend.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        backend.data = new JSONObject(Files.readString(Paths.get("stubs/backend-data.json")));
         http.createContext("/", backend::handle);
         http.start();
         return backend;
@@ -54,11 +50,11 @@ public class BackendServer {
     }
 
     private JSONObject answer(JSONObject request) throws JSONException {
-        String method = request.getString("method");
         String id = request.optString("id");
         String email = request.optString("email");
+        int page = request.optInt("page");
         JSONObject out = new JSONObject().put("status", "1").put("code", "1").put("message", "OK");
-        switch (method) {
+        switch (request.getString("method")) {
             case "home":
                 JSONArray banners = named("banners", "");
                 for (int i = 0; i < banners.length(); i++) {
@@ -67,15 +63,15 @@ public class BackendServer {
                 return out.put("banners", banners).put("albums", named("albums", "")).put("artists", named("artists", ""))
                         .put("songs", page(latest(), 1));
             case "cat_list":
-                return out.put("categories", page(named("categories", ""), request.optInt("page")));
+                return out.put("categories", page(named("categories", ""), page));
             case "song_list":
-                return out.put("songs", page(songs("", ""), request.optInt("page")));
+                return out.put("songs", page(songs("", ""), page));
             case "latest":
-                return out.put("songs", page(latest(), request.optInt("page")));
+                return out.put("songs", page(latest(), page));
             case "search":
-                return out.put("songs", page(songs("search", request.optString("search").toLowerCase()), request.optInt("page")));
+                return out.put("songs", page(songs("search", request.optString("search").toLowerCase()), page));
             case "songs":
-                return out.put("songs", page(songs(request.getString("type"), id), request.optInt("page")));
+                return out.put("songs", page(songs(request.getString("type"), id), page));
             case "album_list":
                 return out.put("albums", named("albums", id));
             case "artist_list":
@@ -87,14 +83,13 @@ public class BackendServer {
                 if (user == null || !user.getString("password").equals(request.optString("password"))) {
                     return out.put("code", "0").put("message", "Wrong email or password");
                 }
-                return out.put("user", new JSONObject(user, new String[]{"name", "email", "phone", "token"}));
+                return out.put("user", new JSONObject(user, new String[]{"name", "email", "token"}));
             case "user_register":
                 if (user("email", email) != null) {
                     return out.put("code", "0").put("message", "This email is already registered");
                 }
                 JSONArray users = data.getJSONArray("users");
-                users.put(new JSONObject(request, new String[]{"name", "email", "password", "phone"})
-                        .put("token", "token-" + (users.length() + 1)));
+                users.put(request.put("token", "token-" + (users.length() + 1)));
                 return out.put("message", "Registration successful, please log in");
             case "forgot_pass":
                 if (user("email", email) == null) {
@@ -102,18 +97,19 @@ public class BackendServer {
                 }
                 return out.put("message", "A password reset mail was sent to " + email);
             case "check_session":
-                if (user("token", request.optString("token")) == null) {
+                String token = request.optString("token");
+                if (!token.isEmpty() && user("token", token) == null) {
                     return out.put("code", "-1").put("message", "Your session has expired, please log in again");
                 }
                 return out;
             case "suggestion":
                 return out.put("message", "Thank you for your suggestion");
             default:
-                return out.put("code", "0").put("message", "Unknown method " + method);
+                return out.put("code", "0").put("message", "Unknown method");
         }
     }
 
-    // Items have no ids in the data file: an item's id is its position + 1.
+    // An item's id is its place in the data file + 1
     private JSONArray named(String key, String artist) throws JSONException {
         JSONArray items = data.getJSONArray(key);
         JSONArray out = new JSONArray();
@@ -125,7 +121,6 @@ public class BackendServer {
         return out;
     }
 
-    // type: categories, albums, artist, banner or playlist (value = its id), search (value = text), else all songs
     private JSONArray songs(String type, String value) throws JSONException {
         JSONArray items = data.getJSONArray("songs");
         JSONArray out = new JSONArray();
@@ -134,27 +129,13 @@ public class BackendServer {
             String id = String.valueOf(i + 1);
             String title = song.getString("title");
             String artist = data.getJSONArray("artists").getJSONObject(song.getInt("artist") - 1).getString("name");
-            boolean keep;
-            switch (type) {
-                case "categories":
-                    keep = has(song.getJSONArray("categories"), value);
-                    break;
-                case "albums":
-                    keep = song.getString("album").equals(value);
-                    break;
-                case "artist":
-                    keep = song.getString("artist").equals(value);
-                    break;
-                case "banner":
-                case "playlist":
-                    keep = has(data.getJSONArray(type + "s").getJSONObject(Integer.parseInt(value) - 1).getJSONArray("songs"), id);
-                    break;
-                case "search":
-                    keep = (title + " " + artist).toLowerCase().contains(value);
-                    break;
-                default:
-                    keep = true;
-            }
+            boolean keep = switch (type) {
+                case "categories" -> has(song.getJSONArray("categories"), value);
+                case "albums" -> song.getString("album").equals(value);
+                case "banner", "playlist" -> has(data.getJSONArray(type + "s").getJSONObject(Integer.parseInt(value) - 1).getJSONArray("songs"), id);
+                case "search" -> (title + " " + artist).toLowerCase().contains(value);
+                default -> true;
+            };
             if (keep) {
                 out.put(new JSONObject().put("id", id).put("title", title).put("artist", artist)
                         .put("url", baseUrl + "audio/" + id + ".wav"));
@@ -163,7 +144,6 @@ public class BackendServer {
         return out;
     }
 
-    // The newest songs are the last ones in the data file.
     private JSONArray latest() throws JSONException {
         JSONArray songs = songs("", "");
         JSONArray out = new JSONArray();
@@ -200,16 +180,12 @@ public class BackendServer {
         return null;
     }
 
-    // Half a second of a 440 Hz tone, 8 kHz 16-bit mono.
+    // Half a second of silence, 8 kHz 16-bit mono
     private static byte[] wav() {
         int samples = 4000;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16);
         wav.putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
-        wav.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            wav.putShort((short) (Math.sin(2 * Math.PI * 440 * i / 8000) * 8000));
-        }
-        return wav.array();
+        return wav.put("data".getBytes()).putInt(samples * 2).array();
     }
 }

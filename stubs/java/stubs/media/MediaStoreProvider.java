@@ -1,4 +1,4 @@
-// Stand-in for the phone's media store (authority "media"): audio songs and artists from rows given by addSong.
+// Stand-in for the phone's media store (authority "media"): songs rows {id, title, artist, path} and their artists.
 package stubs.media;
 
 import android.content.ContentProvider;
@@ -11,22 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
-    private static final List<String[]> songs = new ArrayList<>();
-
-    public static void addSong(String id, String title, String artist, String path) {
-        songs.add(new String[]{id, title, artist, path});
-    }
-
-    public static void clear() {
-        songs.clear();
-    }
+    public static final List<String[]> songs = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
         return true;
     }
 
-    // Artists: one row per distinct artist; Media: all songs, or those of one artist for the selection "artist=?"
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.ActionBar: passes on to the framework action bar of the toolbar.
+// Stand-in for the library class.
 package androidx.appcompat.app;
 
 public class ActionBar {

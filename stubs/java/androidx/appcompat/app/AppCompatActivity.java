@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity.
+// Stand-in for the library class.
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;

@@ -1,32 +1,28 @@
-// Stand-in for androidx.appcompat.widget.SearchView.
+// Stand-in for the library class.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 
 public class SearchView extends android.widget.SearchView {
 
-    public interface OnQueryTextListener {
+    public interface OnQueryTextListener extends android.widget.SearchView.OnQueryTextListener {
         boolean a(String newText);
 
         boolean b(String query);
+
+        @Override
+        default boolean onQueryTextSubmit(String query) {
+            return b(query);
+        }
+
+        @Override
+        default boolean onQueryTextChange(String newText) {
+            return a(newText);
+        }
     }
 
     public SearchView(Context context) {
         super(context);
-    }
-
-    public void setOnQueryTextListener(final OnQueryTextListener listener) {
-        super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return listener.b(query);
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return listener.a(newText);
-            }
-        });
     }
 
     public boolean f() {

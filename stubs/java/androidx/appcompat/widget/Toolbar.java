@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.widget.Toolbar.
+// Stand-in for the library class.
 package androidx.appcompat.widget;
 
 import android.content.Context;

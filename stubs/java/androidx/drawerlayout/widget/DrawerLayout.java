@@ -1,4 +1,4 @@
-// Stand-in for androidx.drawerlayout.widget.DrawerLayout.
+// Stand-in for the library class.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -26,7 +26,6 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public void onViewAdded(View child) {
-        super.onViewAdded(child);
         if (indexOfChild(child) == 1) {
             child.setVisibility(GONE);
         }

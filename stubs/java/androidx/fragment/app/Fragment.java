@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment.
+// Stand-in for the library class.
 package androidx.fragment.app;
 
 import android.content.Context;

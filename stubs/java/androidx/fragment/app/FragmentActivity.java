@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentActivity.
+// Stand-in for the library class.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -15,17 +15,17 @@ public class FragmentActivity extends Activity {
     }
 
     void sync(Fragment f) {
-        int old = f.mState;
-        f.mState = f.mAdded && mStarted ? (mResumed ? 2 : 1) : 0;
-        if (old == 0 && f.mState > 0) {
+        int state = f.mAdded && mStarted ? (mResumed ? 2 : 1) : 0;
+        if (f.mState == 0 && state > 0) {
             f.V();
         }
-        if (old < 2 && f.mState == 2) {
+        if (f.mState < 2 && state == 2) {
             f.U();
         }
-        if (old > 0 && f.mState == 0) {
+        if (f.mState > 0 && state == 0) {
             f.W();
         }
+        f.mState = state;
     }
 
     private void syncAll(boolean started, boolean resumed) {

@@ -1,9 +1,9 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction.
+// Stand-in for the library class.
 package androidx.fragment.app;
 
 public class FragmentTransaction extends o {
 
-    FragmentTransaction(FragmentManager manager) {
+    FragmentTransaction(i manager) {
         super(manager);
     }
 }

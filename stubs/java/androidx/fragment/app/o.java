@@ -1,18 +1,20 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction (its obfuscated base name).
+// Stand-in for FragmentTransaction's obfuscated base class.
 package androidx.fragment.app;
+
+import android.view.View;
 
 import java.util.ArrayList;
 
 public class o {
 
-    private final FragmentManager mManager;
+    private final i mManager;
     private final ArrayList<Fragment> mAdds = new ArrayList<>();
     private final ArrayList<Fragment> mHides = new ArrayList<>();
     private final ArrayList<Fragment> mRemoved = new ArrayList<>();
     private boolean mReplace;
     boolean mAddToBackStack;
 
-    o(FragmentManager manager) {
+    o(i manager) {
         mManager = manager;
     }
 
@@ -42,15 +44,12 @@ public class o {
         return this;
     }
 
-    public int a() {
+    public void a() {
         mManager.enqueue(this);
-        return 0;
     }
 
     void run() {
-        for (Fragment f : mHides) {
-            mManager.setHidden(f, true);
-        }
+        show(View.GONE);
         for (Fragment f : mAdds) {
             for (Fragment old : mManager.d()) {
                 if (mReplace && old.mContainerId == f.mContainerId && old != f) {
@@ -69,8 +68,14 @@ public class o {
         for (Fragment f : mRemoved) {
             mManager.addFragment(f);
         }
+        show(View.VISIBLE);
+    }
+
+    private void show(int visibility) {
         for (Fragment f : mHides) {
-            mManager.setHidden(f, false);
+            if (f.mView != null) {
+                f.mView.setVisibility(visibility);
+            }
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.DefaultItemAnimator.
+// Stand-in for the library class.
 package androidx.recyclerview.widget;
 
 public class DefaultItemAnimator {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.LinearLayoutManager.
+// Stand-in for the library class.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView.
+// Stand-in for the library class.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -26,10 +26,6 @@ public class RecyclerView extends ViewGroup {
         layout.mRecyclerView = this;
     }
 
-    public LayoutManager getLayoutManager() {
-        return mLayout;
-    }
-
     public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
@@ -40,10 +36,6 @@ public class RecyclerView extends ViewGroup {
         mAdapter = adapter;
         adapter.mView = this;
         rebuild();
-    }
-
-    public Adapter getAdapter() {
-        return mAdapter;
     }
 
     public void a(OnItemTouchListener listener) {
@@ -69,10 +61,6 @@ public class RecyclerView extends ViewGroup {
         return indexOfChild(child);
     }
 
-    public void scrollToPosition(int position) {
-        scrollTo(getChildAt(position).getLeft(), getChildAt(position).getTop());
-    }
-
     @Override
     public void scrollTo(int x, int y) {
         int oldX = getScrollX();
@@ -88,19 +76,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        boolean intercepted = false;
+    public boolean dispatchTouchEvent(MotionEvent e) {
         for (OnItemTouchListener l : mTouchListeners) {
-            intercepted |= l.onInterceptTouchEvent(this, e);
+            l.onInterceptTouchEvent(this, e);
         }
-        return intercepted;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() != MotionEvent.ACTION_DOWN) {
-            onInterceptTouchEvent(e);
-        }
+        super.dispatchTouchEvent(e);
         return true;
     }
 
@@ -214,9 +194,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class OnScrollListener {
-
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
 
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager.widget.PagerAdapter.
+// Stand-in for the library class.
 package androidx.viewpager.widget;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.content.ContextCompat (obfuscated name b.g.h.a_2).
+// Stand-in for androidx.core.content.ContextCompat (obfuscated name).
 package b.g.h;
 
 import android.content.Context;

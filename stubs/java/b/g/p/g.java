@@ -1,11 +1,13 @@
-// Stand-in for androidx.core.view.MenuItemCompat (obfuscated name b.g.p.g).
+// Stand-in for androidx.core.view.MenuItemCompat (obfuscated name).
 package b.g.p;
+
+import android.view.MenuItem;
 
 import androidx.core.view.MenuItemCompat;
 
 public class g extends MenuItemCompat {
 
-    public static void a(android.view.MenuItem item, int actionEnum) {
+    public static void a(MenuItem item, int actionEnum) {
         setShowAsAction(item, actionEnum);
     }
 }

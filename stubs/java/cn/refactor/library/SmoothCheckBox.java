@@ -1,4 +1,4 @@
-// Stand-in for cn.refactor.library.SmoothCheckBox.
+// Stand-in for the library class.
 package cn.refactor.library;
 
 import android.content.Context;

@@ -1,10 +1,9 @@
-// Stand-in for com.irfaan008.irbottomnavigation.SpaceNavigationView.
+// Stand-in for the library class.
 package com.irfaan008.irbottomnavigation;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -28,21 +27,18 @@ public class SpaceNavigationView extends LinearLayout {
         removeAllViews();
         int centre = (mItems.size() + 1) / 2;
         for (int n = 0; n <= mItems.size(); n++) {
-            final boolean isCentre = n == centre;
-            final int index = n < centre ? n : n - 1;
+            boolean isCentre = n == centre;
+            int index = n < centre ? n : n - 1;
             Button button = new Button(getContext());
             button.setText(isCentre ? "+" : mItems.get(index).mName);
             button.setAllCaps(false);
-            button.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (isCentre) {
-                        mListener.a();
-                    } else if (index == mSelected) {
-                        mListener.b(index, mItems.get(index).mName);
-                    } else {
-                        a(index);
-                    }
+            button.setOnClickListener(v -> {
+                if (isCentre) {
+                    mListener.a();
+                } else if (index == mSelected) {
+                    mListener.b(index, mItems.get(index).mName);
+                } else {
+                    a(index);
                 }
             });
             addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -1,4 +1,4 @@
-// Stand-in for the item class (k) of a bottom navigation library.
+// Stand-in for the item class of a bottom navigation library.
 package com.irfaan008.irbottomnavigation;
 
 public class k {

@@ -1,4 +1,4 @@
-// Stand-in for the click listener (l) of a bottom navigation library.
+// Stand-in for the click listener of a bottom navigation library.
 package com.irfaan008.irbottomnavigation;
 
 public interface l {

@@ -1,4 +1,4 @@
-// Stand-in for com.tiagosantos.enchantedviewpager.EnchantedViewPager.
+// Stand-in for the library class.
 package com.tiagosantos.enchantedviewpager;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import androidx.viewpager.widget.PagerAdapter;
 public class EnchantedViewPager extends FrameLayout {
 
     private PagerAdapter mAdapter;
-    private int mCurrent;
 
     public EnchantedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,14 +22,9 @@ public class EnchantedViewPager extends FrameLayout {
 
     public void setCurrentItem(int item) {
         removeAllViews();
-        mCurrent = item;
         if (item < mAdapter.a()) {
             mAdapter.instantiateItem(this, item);
         }
-    }
-
-    public int getCurrentItem() {
-        return mCurrent;
     }
 
     public void f() {

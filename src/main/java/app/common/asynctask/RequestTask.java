@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import app.common.interfaces.ResponseListener;
 
-// Posts the request and reads status, code and message; the other tasks extend it and read their lists in read().
 public class RequestTask extends AsyncTask<String, String, String> {
     private ResponseListener listener;
     protected String body;

@@ -30,15 +30,6 @@ public class SessionCheckTask extends RequestTask {
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        if (token.isEmpty()) {
-            code = "1";
-            return "1";
-        }
-        return super.doInBackground(strings);
-    }
-
-    @Override
     protected void onPostExecute(String status) {
         if (code.equals("1") && !token.isEmpty()) {
             PlaybackState.isLoggedIn = true;

@@ -26,7 +26,6 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import stubs.media.MediaStoreProvider;
 
-/** Runs the app under Robolectric the way a phone would: backend stand-in, media store, player. */
 public class AppHarness {
 
     public static BackendServer server;
@@ -51,39 +50,25 @@ public class AppHarness {
         // AsyncTasks run their work at once; their results still arrive through the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MediaStoreProvider.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File music = new File(Environment.getExternalStorageDirectory(), "Music");
-        music.mkdirs();
-        addPhoneSong(music, "101", "Morning Walk", "Local Band");
-        addPhoneSong(music, "102", "Evening Rain", "Local Band");
-        addPhoneSong(music, "103", "City Lights", "Street Trio");
+        String music = Environment.getExternalStorageDirectory() + "/Music/";
+        MediaStoreProvider.songs.clear();
+        MediaStoreProvider.songs.add(new String[]{"101", "Morning Walk", "Local Band", music + "101.mp3"});
+        MediaStoreProvider.songs.add(new String[]{"102", "Evening Rain", "Local Band", music + "102.mp3"});
+        MediaStoreProvider.songs.add(new String[]{"103", "City Lights", "Street Trio", music + "103.mp3"});
     }
 
-    private static void addPhoneSong(File dir, String id, String title, String artist) throws Exception {
-        File file = new File(dir, id + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        MediaStoreProvider.addSong(id, title, artist, file.getAbsolutePath());
-    }
-
-    /** Runs everything posted to the main looper, including what that posts in turn. */
+    // Runs what is posted to the main looper, and what that posts in turn
     public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    public static List<String> visibleTexts(View root) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
-            return;
+            return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -91,9 +76,10 @@ public class AppHarness {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                texts.addAll(visibleTexts(group.getChildAt(i)));
             }
         }
+        return texts;
     }
 
     public static void screenshot(Activity activity, File file) throws Exception {

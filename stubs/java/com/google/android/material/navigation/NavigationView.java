@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.navigation.NavigationView.
+// Stand-in for the library class.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ScrollView;
@@ -32,12 +30,7 @@ public class NavigationView extends ScrollView {
         addView(mList);
         mMenu = new PopupMenu(context, this).getMenu();
         setBackgroundColor(Color.WHITE);
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                return !refresh();
-            }
-        });
+        getViewTreeObserver().addOnPreDrawListener(() -> !refresh());
     }
 
     public void inflateMenu(int resId) {
@@ -57,31 +50,24 @@ public class NavigationView extends ScrollView {
     }
 
     private boolean refresh() {
-        StringBuilder shown = new StringBuilder();
+        String shown = "";
         for (int k = 0; k < mMenu.size(); k++) {
-            MenuItem item = mMenu.getItem(k);
-            shown.append(item.isVisible()).append(item.getTitle());
+            shown += mMenu.getItem(k).isVisible() ? mMenu.getItem(k).getTitle() + "\n" : "";
         }
-        if (shown.toString().equals(mShown)) {
+        if (shown.equals(mShown)) {
             return false;
         }
-        mShown = shown.toString();
+        mShown = shown;
         mList.removeAllViews();
         for (int k = 0; k < mMenu.size(); k++) {
-            final MenuItem item = mMenu.getItem(k);
-            if (!item.isVisible()) {
-                continue;
+            MenuItem item = mMenu.getItem(k);
+            if (item.isVisible()) {
+                TextView row = new TextView(getContext());
+                row.setPadding(32, 24, 32, 24);
+                row.setText(item.getTitle());
+                row.setOnClickListener(v -> mListener.onNavigationItemSelected(item));
+                mList.addView(row);
             }
-            TextView row = new TextView(getContext());
-            row.setPadding(32, 24, 32, 24);
-            row.setText(item.getTitle());
-            row.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mListener.onNavigationItemSelected(item);
-                }
-            });
-            mList.addView(row);
         }
         return true;
     }
