@@ -54,7 +54,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_menu);
-        toolbar.setNavigationOnClickListener(this);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+            }
+        });
 
         navigationView = findViewById(R.id.navigationView);
         navigationView.inflateMenu(R.menu.drawer_menu);
@@ -97,9 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == View.NO_ID) {
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
-        } else if (miniSong == null) {
+        if (miniSong == null) {
             return;
         } else if (id == R.id.iv_mini_play) {
             Intent intent = new Intent(this, PlayerService.class);

@@ -3,8 +3,8 @@ package com.garrilin.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Window;
@@ -100,7 +100,10 @@ public class PlaybackController {
     }
 
     public Drawable createButtonBackground(int colour) {
-        return new ColorDrawable(colour);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(colour);
+        background.setCornerRadius(24);
+        return background;
     }
 
     public void showBannerAd(LinearLayout layout) {
