@@ -103,6 +103,7 @@ public class BackendServer {
                 }
                 return out;
             case "suggestion":
+                data.getJSONArray("suggestions").put(new JSONObject(request, new String[]{"title", "message", "user_id"}));
                 return out.put("message", "Thank you for your suggestion");
             default:
                 return out.put("code", "0").put("message", "Unknown method");

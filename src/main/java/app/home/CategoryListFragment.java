@@ -123,6 +123,9 @@ public class CategoryListFragment extends Fragment {
                                     showCategories();
                                 } else {
                                     noMoreData = true;
+                                    if (categoryAdapter != null) {
+                                        categoryAdapter.hideFooter();
+                                    }
                                     CategoryListFragment.this.errorMessage = a(R.string.err_no_cat_found);
                                     updateEmptyState();
                                 }
@@ -140,6 +143,7 @@ public class CategoryListFragment extends Fragment {
             categoryLoadTask.execute(String.valueOf(page));
         }else{
             errorMessage =  a(R.string.err_internet_not_conn);
+            loading = false;
             updateEmptyState();
         }
 
@@ -195,7 +199,9 @@ public class CategoryListFragment extends Fragment {
         categoryList.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                listHelper.handleClick(position, "");
+                if (!categoryAdapter.isFooter(position)) {
+                    listHelper.handleClick(position, "");
+                }
             }
         }));
         //Add Scroller Listener

@@ -128,12 +128,10 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPlayClick(int position, String sourceType) {
                 PlaybackState.isOnline = false;
-                if(!PlaybackState.playlistType.equals(DownloadsFragment.this.sourceType)) {
-                    PlaybackState.playlist.clear();
-                    PlaybackState.playlist.addAll(songs);
-                    PlaybackState.playlistType = DownloadsFragment.this.sourceType;
-                    PlaybackState.isNewPlaylist = true;
-                }
+                PlaybackState.playlist.clear();
+                PlaybackState.playlist.addAll(songs);
+                PlaybackState.playlistType = DownloadsFragment.this.sourceType;
+                PlaybackState.isNewPlaylist = true;
                 PlaybackState.playPosition = position;
                 Intent playIntent = new Intent(e(), PlayerService.class);
                 playIntent.setAction("action.ACTION_PLAY");

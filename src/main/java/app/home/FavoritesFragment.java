@@ -78,12 +78,10 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPlayClick(int position, String sourceType) {
                 PlaybackState.isOnline = true;
-                if(!PlaybackState.playlistType.equals(FavoritesFragment.this.sourceType)) {
-                    PlaybackState.playlist.clear();
-                    PlaybackState.playlist.addAll(favorites);
-                    PlaybackState.playlistType = FavoritesFragment.this.sourceType;
-                    PlaybackState.isNewPlaylist = true;
-                }
+                PlaybackState.playlist.clear();
+                PlaybackState.playlist.addAll(favorites);
+                PlaybackState.playlistType = FavoritesFragment.this.sourceType;
+                PlaybackState.isNewPlaylist = true;
                 PlaybackState.playPosition = position;
                 Intent playIntent = new Intent(e(), PlayerService.class);
                 playIntent.setAction("action.ACTION_PLAY");

@@ -201,12 +201,10 @@ public class HomeFragment extends Fragment {
                 if (from.equals(a(R.string.songs))) {
                     PlaybackState.isOnline = true;
                     currentSection = "trend";
-                    if (!PlaybackState.playlistType.equals(currentSection)) {
-                        PlaybackState.playlist.clear();
-                        PlaybackState.playlist.addAll(songs);
-                        PlaybackState.playlistType = currentSection;
-                        PlaybackState.isNewPlaylist = true;
-                    }
+                    PlaybackState.playlist.clear();
+                    PlaybackState.playlist.addAll(songs);
+                    PlaybackState.playlistType = currentSection;
+                    PlaybackState.isNewPlaylist = true;
                     PlaybackState.playPosition = position;
                     playerService = new Intent(e(), PlayerService.class);
                     playerService.setAction("action.ACTION_PLAY");
@@ -214,12 +212,10 @@ public class HomeFragment extends Fragment {
                 } else if (from.equals(a(R.string.recent))) {
                     currentSection = "recent";
                     PlaybackState.isOnline = true;
-                    if (!PlaybackState.playlistType.equals(currentSection)) {
-                        PlaybackState.playlist.clear();
-                        PlaybackState.playlist.addAll(recentSongs);
-                        PlaybackState.playlistType = currentSection;
-                        PlaybackState.isNewPlaylist = true;
-                    }
+                    PlaybackState.playlist.clear();
+                    PlaybackState.playlist.addAll(recentSongs);
+                    PlaybackState.playlistType = currentSection;
+                    PlaybackState.isNewPlaylist = true;
                     PlaybackState.playPosition = position;
                     playerService = new Intent(e(), PlayerService.class);
                     playerService.setAction("action.ACTION_PLAY");

@@ -75,12 +75,10 @@ public class RecentFragment extends Fragment {
 			public void onPlayClick(int position, String itemid) {
 
 				PlaybackState.isOnline = true;
-				if (!PlaybackState.playlistType.equals(category)) {
-					PlaybackState.playlist.clear();
-					PlaybackState.playlist.addAll(recentSongs);
-					PlaybackState.playlistType = category;
-					PlaybackState.isNewPlaylist = true;
-				}
+				PlaybackState.playlist.clear();
+				PlaybackState.playlist.addAll(recentSongs);
+				PlaybackState.playlistType = category;
+				PlaybackState.isNewPlaylist = true;
 				PlaybackState.playPosition = position;
 				// start playback in the player service
 				Intent intent = new Intent(e(), PlayerService.class);

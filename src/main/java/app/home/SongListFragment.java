@@ -82,7 +82,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
                 PlaybackState.isOnline = isOnlineList();
                 PlaybackState.playlist.clear();
                 PlaybackState.playlist.addAll(songs);
-                PlaybackState.playlistType = getClass().getSimpleName();
+                PlaybackState.playlistType = SongListFragment.this.getClass().getSimpleName();
                 PlaybackState.isNewPlaylist = true;
                 PlaybackState.playPosition = position;
                 e().startService(new Intent(e(), PlayerService.class).setAction("action.ACTION_PLAY"));

@@ -19,7 +19,7 @@ public class SessionCheckTask extends RequestTask {
         super(null, "");
         this.listener = listener;
         prefs = new PreferenceStore(context);
-        token = prefs.isLoggedIn() ? prefs.getSavedToken() : "";
+        token = prefs.isLoggedIn() && prefs.isRememberMe() ? prefs.getSavedToken() : "";
         body = new PlaybackController(context).getApiRequest("check_session", 0, "", "", "", "", "", "", "", "",
                 token, "", "", "", "", "", "", null);
     }

@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void showFragment(Fragment fragment, String title, androidx.fragment.app.i fragmentManager) {
 
-        for(int i = 0; i< fragmentManager.b(); ++i) {
+        for(int i = fragmentManager.b(); i > 0; --i) {
             fragmentManager.e();
         }
 
