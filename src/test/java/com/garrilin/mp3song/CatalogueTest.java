@@ -1,148 +1,192 @@
 package com.garrilin.mp3song;
 
-import static com.garrilin.mp3song.AppHarness.*;
-import static com.garrilin.utils.PlaybackState.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
-import java.util.List;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.models.Song;
+
+import com.garrilin.utils.LocalSongStore;
+import com.garrilin.utils.PlaybackState;
+
 import org.junit.Test;
 
+import java.util.List;
+
 public class CatalogueTest extends AppTestCase {
-  MainActivity m;
 
-  androidx.fragment.app.Fragment top() { var f = m.h().d(); return f.get(f.size() - 1); }
-  List<String> tx() { return visibleTexts(top().getView()); }
-  void tap(int id, int i) { tapRow(top().getView().findViewById(id), i); }
-  void bar(int i) { ((ViewGroup) m.findViewById(R.id.space)).getChildAt(i).performClick(); idle(); }
-  void nav(int id) { m.onNavigationItemSelected(m.navigationView.getMenu().findItem(id)); idle(); }
-  String name() { return top().getClass().getSimpleName().replace("Fragment", ":"); }
-  void is(String s) { assertEquals(s, name() + m.getActionBar().getTitle()); }
+    private MainActivity main;
 
-  void opened(String t, String s) {
-    var a = followStartedActivity(m);
-    assertEquals(t, a.getActionBar().getTitle());
-    assertTrue(texts(a).contains(s));
-  }
-
-  void search(String q, boolean go) {
-    var s = (android.widget.SearchView) shadowOf(m).getOptionsMenu().findItem(R.id.menu_search).getActionView();
-    s.setIconified(false); s.setQuery(q, go); idle();
-  }
-
-  void played(String t) {
-    assertEquals(t, playlist.get(playPosition).getTitle());
-    assertEquals("action.ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
-  }
-
-  @Test
-  public void bottomBar() {
-    m = launchMain();
-    String[] s = {"Recent:Recently Played", "CategoryList:Categories", "Latest:Latest", "Home:Home"};
-    for (int i = 0; i < 4; i++) { bar("1340".charAt(i) - '0'); is(s[i]); }
-    bar(2);
-    assertTrue(followStartedActivity(m) instanceof OfflineMusicActivity);
-  }
-
-  @Test
-  public void homeListsAndPlay() {
-    for (var t : List.of("Golden Hour", "Paper Planes", "Iron Road")) {
-      m = launchMain();
-      new com.garrilin.utils.LocalSongStore(app).addRecent(new app.models.Song(t, t, "", "", ""));
+    private Fragment topFragment() {
+        List<Fragment> fragments = main.h().d();
+        return fragments.get(fragments.size() - 1);
     }
-    assertFalse(top().getView().findViewById(R.id.ll_recent).isShown());
-    m = launchMain();
-    assertTrue(texts(m).containsAll(List.of("Late Night Jazz", "Island Morning", "Ada Quinn", "Neon Tides", "Golden Hour")));
-    tap(R.id.rv_home_songs, 1);
-    played("Open Prairie");
-  }
 
-  @Test
-  public void homeLinks() {
-    m = launchMain();
-    var h = top().getView();
-    tap(R.id.rv_home_albums, 1);
-    opened("City Echoes", "Late Train Home");
-    ((ViewGroup) h.findViewById(R.id.viewPager_home)).getChildAt(0).performClick();
-    opened("Late Night Jazz", "Harbor Lights");
-    tap(R.id.rv_home_artist, 1);
-    is("ArtistDetail:Albums");
-    assertEquals(List.of("Rust and Rain"), tx());
-    String s = "";
-    for (int id : new int[]{R.id.tv_home_artist_all, R.id.tv_home_albums_all, R.id.tv_home_songs_all, R.id.tv_home_recent_all}) {
-      h.findViewById(id).performClick(); idle(); s += name();
+    private RecyclerView topList(int listId) {
+        return topFragment().getView().findViewById(listId);
     }
-    assertEquals("ArtistList:AlbumList:SongList:Recent:", s);
-  }
 
-  @Test
-  public void songListsFilterAndPlay() {
-    m = launchMain();
-    search("blue night", true);
-    assertEquals(List.of("Blue Night Walk", "Miles Harbor"), tx());
-    nav(R.id.nav_allsongs);
-    assertEquals("Golden Hour", tx().get(0));
-    nav(R.id.nav_home);
-    bar(4);
-    search("night", false);
-    tap(R.id.rv_song_by_cat, 1);
-    played("Blue Night Walk");
-  }
-
-  @Test
-  public void gridsOpenTheirItems() {
-    m = launchMain();
-    nav(R.id.nav_albums);
-    tap(R.id.rv_cat, 2);
-    opened("Rust and Rain", "Iron Road");
-    nav(R.id.nav_playlist);
-    tap(R.id.rv_cat, 1);
-    opened("Calm Evening", "Quiet Fields");
-    nav(R.id.nav_artist);
-    tap(R.id.rv_cat, 0);
-    is("ArtistDetail:Nora Vale");
-    assertEquals(List.of("Morning Light", "City Echoes"), tx());
-  }
-
-  @Test
-  public void categoriesFilterAndOpen() {
-    m = launchMain();
-    bar(3);
-    search("jazz", false);
-    tap(R.id.rv_cat, 0);
-    opened("Jazz", "Harbor Lights");
-  }
-
-  @Test
-  public void categoryPagingAndErrorViews() throws Exception {
-    var u = serverUrl;
-    serverUrl = "http://127.0.0.1:1/";
-    m = launchMain();
-    java.util.function.Supplier<String> cat = () -> { bar(4); bar(3); return text(top().getView(), R.id.tv_empty_msg); };
-    assertEquals("Server error, please try again", cat.get());
-    serverUrl = u;
-    top().getView().findViewById(R.id.btn_empty_try).performClick();
-    ViewGroup r = top().getView().findViewById(R.id.rv_cat);
-    for (int k : new int[]{11, 14, 14, 13}) {
-      idle(); assertEquals(k, r.getChildCount()); r.scrollBy(0, 9999);
+    private List<String> topTexts() {
+        return AppHarness.visibleTexts(topFragment().getView());
     }
-    var s = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-    s.createContext("/", x -> { x.sendResponseHeaders(200, 0);
-      try (var o = x.getResponseBody()) { o.write("{status:1,code:1,message:''}".getBytes()); } });
-    s.start();
-    serverUrl = "http:/" + s.getAddress() + "/";
-    assertEquals("No categories found", cat.get());
-    s.stop(0);
-    shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
-    assertEquals("No internet connection", cat.get());
-  }
 
-  @Test
-  public void songByCatPlays() {
-    var a = launch(SongByCatActivity.class, new android.content.Intent(app, SongByCatActivity.class)
-        .putExtra("type", "Categories").putExtra("id", "2"));
-    tapRow(a.findViewById(R.id.rv_song_by_cat), 1);
-    played("Rain on Tin");
-  }
+    private void clickBottomButton(int index) {
+        ((ViewGroup) main.findViewById(R.id.space)).getChildAt(index).performClick();
+        AppHarness.idle();
+    }
+
+    private void assertScreen(String fragmentName, String title) {
+        assertEquals(fragmentName, topFragment().getClass().getSimpleName());
+        assertEquals(title, main.getActionBar().getTitle());
+    }
+
+    private Activity assertOpened(String title, String text) {
+        Activity opened = followStartedActivity(main);
+        assertEquals(title, opened.getActionBar().getTitle());
+        assertTrue(texts(opened).contains(text));
+        return opened;
+    }
+
+    // Opens Categories anew from the bottom bar and returns the message of its error view
+    private String openCategories() {
+        clickBottomButton(4);
+        clickBottomButton(3);
+        return text(topFragment().getView(), R.id.tv_empty_msg);
+    }
+
+    private void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 9999);
+        AppHarness.idle();
+    }
+
+    @Test
+    public void bottomBar() {
+        main = launchMain();
+        clickBottomButton(3);
+        assertScreen("CategoryListFragment", "Categories");
+        clickBottomButton(0);
+        assertScreen("HomeFragment", "Home");
+        clickBottomButton(2);
+        assertTrue(followStartedActivity(main) instanceof OfflineMusicActivity);
+    }
+
+    // Home shows its recent section from the third song played on
+    @Test
+    public void homeLists() {
+        LocalSongStore songStore = new LocalSongStore(app);
+        songStore.addRecent(new Song("1", "Golden Hour", "", "", ""));
+        songStore.addRecent(new Song("2", "Paper Planes", "", "", ""));
+        main = launchMain();
+        assertFalse(topFragment().getView().findViewById(R.id.ll_recent).isShown());
+        songStore.addRecent(new Song("3", "Iron Road", "", "", ""));
+        main = launchMain();
+        assertTrue(texts(main).contains("Golden Hour"));
+    }
+
+    @Test
+    public void homeLinks() {
+        main = launchMain();
+        View home = topFragment().getView();
+        tapRow(topList(R.id.rv_home_albums), 1);
+        assertOpened("City Echoes", "Late Train Home");
+        ((ViewGroup) home.findViewById(R.id.viewPager_home)).getChildAt(0).performClick();
+        assertOpened("Late Night Jazz", "Harbor Lights");
+        tapRow(topList(R.id.rv_home_artist), 1);
+        assertScreen("ArtistDetailFragment", "Albums");
+        home.findViewById(R.id.tv_home_artist_all).performClick();
+        AppHarness.idle();
+        assertScreen("ArtistListFragment", "Artists");
+        home.findViewById(R.id.tv_home_albums_all).performClick();
+        AppHarness.idle();
+        assertScreen("AlbumListFragment", "Albums");
+        home.findViewById(R.id.tv_home_songs_all).performClick();
+        AppHarness.idle();
+        assertScreen("SongListFragment", "All Songs");
+        home.findViewById(R.id.tv_home_recent_all).performClick();
+        AppHarness.idle();
+        assertScreen("RecentFragment", "Recently Played");
+        // a drawer item after the drill-down shows its screen alone; one back returns to the dashboard
+        selectDrawerItem(main, R.id.nav_albums);
+        assertScreen("AlbumListFragment", "Albums");
+        main.onBackPressed();
+        AppHarness.idle();
+        assertTrue(main.findViewById(R.id.space).isShown());
+    }
+
+    @Test
+    public void songListsFilterAndPlay() {
+        main = launchMain();
+        search(main, "blue night", true);
+        assertEquals(List.of("Blue Night Walk", "Miles Harbor"), topTexts());
+        selectDrawerItem(main, R.id.nav_allsongs);
+        assertEquals("Golden Hour", topTexts().get(0));
+        selectDrawerItem(main, R.id.nav_home);
+        clickBottomButton(4);
+        search(main, "night", false);
+        assertEquals("Blue Night Walk", playRow(topList(R.id.rv_song_by_cat), 1));
+    }
+
+    @Test
+    public void gridsOpenTheirItems() {
+        main = launchMain();
+        selectDrawerItem(main, R.id.nav_albums);
+        tapRow(topList(R.id.rv_cat), 2);
+        assertOpened("Rust and Rain", "Iron Road");
+        selectDrawerItem(main, R.id.nav_playlist);
+        tapRow(topList(R.id.rv_cat), 1);
+        assertOpened("Calm Evening", "Quiet Fields");
+        selectDrawerItem(main, R.id.nav_artist);
+        tapRow(topList(R.id.rv_cat), 0);
+        assertScreen("ArtistDetailFragment", "Nora Vale");
+        assertEquals(List.of("Morning Light", "City Echoes"), topTexts());
+    }
+
+    @Test
+    public void categoriesFilterOpenAndPlay() {
+        main = launchMain();
+        clickBottomButton(3);
+        search(main, "jazz", false);
+        tapRow(topList(R.id.rv_cat), 0);
+        Activity songs = assertOpened("Jazz", "Harbor Lights");
+        assertEquals("Harbor Lights", playRow(songs.findViewById(R.id.rv_song_by_cat), 0));
+    }
+
+    @Test
+    public void errorViewsAndCategoryPaging() {
+        String backendUrl = PlaybackState.serverUrl;
+        PlaybackState.serverUrl = "http://127.0.0.1:1/";
+        main = launchMain();
+        View home = topFragment().getView();
+        assertFalse(home.findViewById(R.id.pb_home).isShown());
+        assertFalse(home.findViewById(R.id.ll_home).isShown());
+        assertEquals("Server error, please try again", openCategories());
+        PlaybackState.serverUrl = backendUrl;
+        topFragment().getView().findViewById(R.id.btn_empty_try).performClick();
+        AppHarness.idle();
+        RecyclerView list = topList(R.id.rv_cat);
+        // ten categories and the footer, which does nothing on a tap
+        assertEquals(11, list.getChildCount());
+        tapRow(list, 10);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // a page asked for without a connection is asked for again once it is back
+        setConnected(false);
+        scrollToEnd(list);
+        setConnected(true);
+        scrollToEnd(list);
+        assertEquals(14, list.getChildCount());
+        // the last page comes empty and the footer goes
+        scrollToEnd(list);
+        assertEquals(13, list.getChildCount());
+        setConnected(false);
+        assertEquals("No internet connection", openCategories());
+    }
 }

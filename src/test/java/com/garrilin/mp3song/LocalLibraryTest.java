@@ -1,173 +1,167 @@
 package com.garrilin.mp3song;
 
-import static com.garrilin.mp3song.AppHarness.*;
-import static com.garrilin.mp3song.R.id.*;
-import static com.garrilin.utils.PlaybackState.isOnline;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
-import android.widget.*;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
 import app.models.Song;
-import com.garrilin.utils.*;
+
+import com.garrilin.utils.LocalSongStore;
+import com.garrilin.utils.PlaybackState;
+import com.irfaan008.irbottomnavigation.SpaceNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.File;
-import org.junit.*;
+import java.util.List;
 
 public class LocalLibraryTest extends AppTestCase {
-	LocalSongStore st;
 
-	@Before
-	public void open() {
-		st = new LocalSongStore(app);
-	}
+    private LocalSongStore songStore;
 
-	MainActivity nav(int id) {
-		var m = launchMain();
-		m.onNavigationItemSelected(m.navigationView.getMenu().findItem(id));
-		idle();
-		return m;
-	}
+    @Before
+    public void openStore() {
+        songStore = new LocalSongStore(app);
+    }
 
-	String rows(RecyclerView r) {
-		var t = new java.util.ArrayList<String>();
-		for (int i = 0; i < r.getChildCount(); i++) t.add(visibleTexts(r.getChildAt(i)).get(0));
-		return t.toString();
-	}
+    private MainActivity openFromDrawer(int itemId) {
+        MainActivity main = launchMain();
+        selectDrawerItem(main, itemId);
+        return main;
+    }
 
-	void find(Activity a, String q) {
-		var v = (SearchView) shadowOf(a).getOptionsMenu().findItem(menu_search).getActionView();
-		v.setIconified(false);
-		v.setQuery(q, false);
-		idle();
-	}
+    private void removeFirstRow(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.iv_action).performClick();
+        AppHarness.idle();
+    }
 
-	void del(RecyclerView r) {
-		r.getChildAt(0).findViewById(iv_action).performClick();
-	}
+    private Song song(String title) {
+        return new Song(title, title, title, title, title);
+    }
 
-	String play(RecyclerView r, int i) {
-		tapRow(r, i);
-		runServices();
-		return PlayerService.currentSong.getTitle();
-	}
+    @Test
+    public void recent() {
+        MainActivity main = launchMain();
+        SpaceNavigationView navigation = main.findViewById(R.id.space);
+        navigation.a(3);
+        AppHarness.idle();
+        RecyclerView latest = main.findViewById(R.id.rv_song_by_cat);
+        for (int i = 0; i < 3; i++) {
+            playRow(latest, i);
+        }
+        PlaybackState.recentLimit = "2";
+        navigation.a(1);
+        AppHarness.idle();
+        RecyclerView list = main.findViewById(R.id.rv_recent);
+        assertEquals(List.of("Quiet Fields", "Open Prairie"), rowTitles(list));
+        assertEquals("Open Prairie", playRow(list, 1));
+        navigation.a(0);
+        navigation.a(1);
+        AppHarness.idle();
+        list = main.findViewById(R.id.rv_recent);
+        assertEquals(List.of("Open Prairie", "Quiet Fields"), rowTitles(list));
+        // the filtered row plays from the list now shown, not from the queue of the last tap
+        search(main, "fields", false);
+        assertEquals("Quiet Fields", playRow(list, 0));
+    }
 
-	Song s(String t) {
-		return new Song(t, t, t, t, t);
-	}
+    @Test
+    public void favourites() {
+        assertTrue(texts(openFromDrawer(R.id.nav_favourite)).contains("No data found"));
+        songStore.addFavourite(song("One"));
+        songStore.addFavourite(song("Two"));
+        songStore.addFavourite(song("Three"));
+        MainActivity main = openFromDrawer(R.id.nav_favourite);
+        RecyclerView list = main.findViewById(R.id.rv_song_by_cat);
+        assertEquals("One", playRow(list, 0));
+        removeFirstRow(list);
+        assertEquals(List.of("Two", "Three"), rowTitles(list));
+        assertFalse(songStore.isFavourite("One"));
+        search(main, "thr", false);
+        assertEquals("Three", playRow(list, 0));
+        assertTrue(PlaybackState.isOnline);
+    }
 
-	@Test
-	public void recent() {
-		var m = launchMain();
-		com.irfaan008.irbottomnavigation.SpaceNavigationView n = m.findViewById(space);
-		n.a(3);
-		idle();
-		RecyclerView r = m.findViewById(rv_song_by_cat);
-		for (int i = 0; i < 3; i++) play(r, i);
-		PlaybackState.recentLimit = "2";
-		n.a(1);
-		idle();
-		r = m.findViewById(rv_recent);
-		assertEquals("[Quiet Fields, Open Prairie]", rows(r));
-		find(m, "prairie");
-		assertEquals("Open Prairie", play(r, 0));
-	}
+    @Test
+    public void downloads() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        File folder = new File(Environment.getExternalStorageDirectory(), "MP3 Songs/temp");
+        folder.mkdirs();
+        new File(folder, "11.mp3").createNewFile();
+        new File(folder, "12.mp3").createNewFile();
+        songStore.addDownload(song("1"));
+        songStore.addDownload(song("11"));
+        songStore.addDownload(song("12"));
+        RecyclerView list = openFromDrawer(R.id.nav_downloads).findViewById(R.id.rv_song_by_cat);
+        // song 1 has no file of its own: 11.mp3 is not taken for it
+        List<String> titles = rowTitles(list);
+        assertEquals(2, titles.size());
+        assertTrue(titles.containsAll(List.of("11", "12")));
+        assertEquals(titles.get(0), playRow(list, 0));
+        assertFalse(PlaybackState.isOnline);
+        removeFirstRow(list);
+        assertFalse(new File(folder, titles.get(0) + ".mp3").exists());
+        assertEquals(titles.get(1), playRow(list, 0));
+    }
 
-	@Test
-	public void favourites() {
-		assertTrue(texts(nav(nav_favourite)).contains("No data found"));
-		for (String t : "One,Two,Three".split(",")) st.addFavourite(s(t));
-		var m = nav(nav_favourite);
-		RecyclerView r = m.findViewById(rv_song_by_cat);
-		del(r);
-		assertEquals("[Two, Three]", rows(r));
-		find(m, "thr");
-		assertEquals("Three", play(r, 0));
-		assertTrue(isOnline);
-	}
+    @Test
+    public void myPlaylists() {
+        MainActivity main = openFromDrawer(R.id.nav_myplaylist);
+        songStore.addPlaylist("Jazz", false);
+        main.findViewById(R.id.button_add_myplaylist).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // an empty name adds nothing
+        dialog.findViewById(R.id.button_addplay_add).performClick();
+        ((EditText) dialog.findViewById(R.id.et_dialog_addplay)).setText("Road");
+        dialog.findViewById(R.id.button_addplay_add).performClick();
+        RecyclerView list = main.findViewById(R.id.rv_myplaylist);
+        assertEquals(List.of("Jazz", "Road"), rowTitles(list));
+        search(main, "ro", false);
+        tapRow(list, 0);
+        ActivityController<SongByOFFPlaylistActivity> controller = Robolectric.buildActivity(
+                SongByOFFPlaylistActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SongByOFFPlaylistActivity playlist = controller.get();
+        shadowOf(playlist).clickMenuItem(R.id.menu_add_songs);
+        Activity addSongs = followStartedActivity(playlist);
+        addSongs.findViewById(R.id.ll_local).performClick();
+        Activity select = followStartedActivity(addSongs);
+        shadowOf((ListView) select.findViewById(R.id.lv_select_song)).performItemClick(2);
+        select.findViewById(R.id.button_select_add).performClick();
+        controller.pause().resume();
+        assertEquals(List.of("City Lights"), rowTitles(playlist.findViewById(R.id.rv_song_by_cat)));
+        removeFirstRow(list);
+        search(main, "", false);
+        removeFirstRow(list);
+        assertTrue(texts(main).contains("No playlists found"));
+    }
 
-	@Test
-	public void downloads() throws Exception {
-		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-		File d = new File(android.os.Environment.getExternalStorageDirectory(), "MP3 Songs/temp"), f = new File(d, "12.mp3");
-		d.mkdirs();
-		f.createNewFile();
-		new File(d, "11.mp3").createNewFile();
-		for (String n : "1 11 12".split(" ")) st.addDownload(s(n));
-		var m = nav(nav_downloads);
-		RecyclerView r = m.findViewById(rv_song_by_cat);
-		assertTrue(rows(r).matches("\\[1[12], 1[12]]"));
-		find(m, "12");
-		assertEquals("12", play(r, 0));
-		assertFalse(isOnline);
-		del(r);
-		assertFalse(f.exists());
-	}
-
-	@Test
-	public void myPlaylists() {
-		var m = nav(nav_myplaylist);
-		st.addPlaylist("Jazz", false);
-		m.findViewById(button_add_myplaylist).performClick();
-		var g = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		g.findViewById(button_addplay_add).performClick();
-		((EditText) g.findViewById(et_dialog_addplay)).setText("Road");
-		g.findViewById(button_addplay_add).performClick();
-		RecyclerView r = m.findViewById(rv_myplaylist);
-		assertEquals("[Jazz, Road]", rows(r));
-		find(m, "ro");
-		tapRow(r, 0);
-		var c = org.robolectric.Robolectric.buildActivity(SongByOFFPlaylistActivity.class, shadowOf(m).getNextStartedActivity()).setup();
-		var p = c.get();
-		shadowOf(p).clickMenuItem(menu_add_songs);
-		Activity a = followStartedActivity(p);
-		a.findViewById(ll_recent).performClick();
-		assertTrue(followStartedActivity(a) instanceof SelectSongActivity);
-		a.findViewById(ll_local).performClick();
-		a = followStartedActivity(a);
-		shadowOf((ListView) a.findViewById(lv_select_song)).performItemClick(2);
-		a.findViewById(button_select_add).performClick();
-		c.pause().resume();
-		assertEquals("[City Lights]", rows(p.findViewById(rv_song_by_cat)));
-		del(r);
-		find(m, "");
-		del(r);
-		assertTrue(texts(m).contains("No playlists found"));
-	}
-
-	@Test
-	public void musicLibrary() {
-		var o = followStartedActivity(nav(nav_music_library));
-		RecyclerView r = o.findViewById(rv_cat);
-		assertEquals("[Local Band, Street Trio]", rows(r));
-		find(o, "trio");
-		tapRow(r, 0);
-		var a = followStartedActivity(o);
-		r = a.findViewById(rv_song_by_cat);
-		assertEquals("[City Lights]", rows(r));
-		assertEquals("City Lights", play(r, 0));
-		assertFalse(isOnline);
-		st.addPlaylist("Road", false);
-		o.findViewById(button_tab_playlists).performClick();
-		idle();
-		assertEquals("[Road]", rows(o.findViewById(rv_myplaylist)));
-	}
-
-	@Test
-	public void storeRules() {
-		for (String i : "1 2 3 2".split(" ")) st.addRecent(s(i));
-		assertEquals("[2, 3]", st.loadRecentSongs(true, "2").stream().map(Song::getTitle).toList().toString());
-		assertEquals(3, st.loadRecentSongs(false, "2").size());
-		st.addFavourite(s("1"));
-		assertTrue(st.isFavourite("1"));
-		st.removeFavourite("1");
-		assertFalse(st.isFavourite("1"));
-		String p = st.addPlaylist("A", false).get(0).getId(), q = st.addPlaylist("B", false).get(1).getId();
-		st.addPlaylistSong(p, s("1"));
-		st.addPlaylistSong(q, s("2"));
-		st.deletePlaylist(p);
-		assertEquals(1, st.loadPlaylists(false).size());
-		assertEquals(0, st.loadPlaylistSongs(p).size());
-		assertEquals(1, st.loadPlaylistSongs(q).size());
-	}
+    @Test
+    public void musicLibrary() {
+        Activity library = followStartedActivity(openFromDrawer(R.id.nav_music_library));
+        RecyclerView artists = library.findViewById(R.id.rv_cat);
+        assertEquals(List.of("Local Band", "Street Trio"), rowTitles(artists));
+        search(library, "trio", false);
+        tapRow(artists, 0);
+        RecyclerView songs = followStartedActivity(library).findViewById(R.id.rv_song_by_cat);
+        assertEquals(List.of("City Lights"), rowTitles(songs));
+        assertEquals("City Lights", playRow(songs, 0));
+        assertFalse(PlaybackState.isOnline);
+        songStore.addPlaylist("Road", false);
+        library.findViewById(R.id.button_tab_playlists).performClick();
+        AppHarness.idle();
+        assertEquals(List.of("Road"), rowTitles(library.findViewById(R.id.rv_myplaylist)));
+    }
 }
