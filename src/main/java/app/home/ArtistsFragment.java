@@ -91,9 +91,9 @@ public class ArtistsFragment extends Fragment
 	   if(artistAdapter == null){
 
 		   artistAdapter = new ArtistAdapter(e(), PlaybackState.artists);
-		   artistList.setAdapter(artistAdapter);
-		   loaded = true;
 	   }
+	   artistList.setAdapter(artistAdapter);
+	   loaded = true;
 
        updateEmptyState();
    }
@@ -118,6 +118,7 @@ public class ArtistsFragment extends Fragment
 		progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_cat);
 		emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
 		artistList = (RecyclerView) rootView.findViewById(R.id.rv_cat);
+		loaded = false;
 		GridLayoutManager cat_grid = new GridLayoutManager(e(), 3);
 		artistList.setLayoutManager(cat_grid);
 		artistList.setItemAnimator(new DefaultItemAnimator());

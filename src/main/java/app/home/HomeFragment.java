@@ -176,6 +176,7 @@ public class HomeFragment extends Fragment {
 
                         } else {
                             error = a(R.string.err_server);
+                            flEmpty.setVisibility(View.VISIBLE);
                         }
                         mProgressBar.setVisibility(View.GONE);
                     }

@@ -147,6 +147,7 @@ PlaybackController windowHelper;
             playlists.clear();
             playlists.addAll(playlistStore.loadPlaylists(false));
             adapter.notifyDataSetChanged();
+            updateEmptyState();
         }else{
             resumed =true;
         }

@@ -25,7 +25,6 @@ public class OfflineMusicActivity extends AppCompatActivity implements View.OnCl
         onClick(findViewById(R.id.button_tab_artists));
     }
 
-    // A tab button shows its tab
     @Override
     public void onClick(View tab) {
         final Fragment fragment;

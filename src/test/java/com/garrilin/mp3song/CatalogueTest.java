@@ -168,6 +168,7 @@ public class CatalogueTest extends AppTestCase {
         View home = topFragment().getView();
         assertFalse(home.findViewById(R.id.pb_home).isShown());
         assertFalse(home.findViewById(R.id.ll_home).isShown());
+        assertTrue(home.findViewById(R.id.fl_empty).isShown());
         assertEquals("Server error, please try again", openCategories());
         PlaybackState.serverUrl = backendUrl;
         topFragment().getView().findViewById(R.id.btn_empty_try).performClick();
