@@ -27,7 +27,7 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return banners.size();
     }
 

@@ -30,7 +30,6 @@ public abstract class FilterAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     protected abstract String textOf(T item);
 
-    // removes the item from the store
     protected void remove(T item, View view) {
     }
 

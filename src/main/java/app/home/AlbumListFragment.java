@@ -50,7 +50,7 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener 
 
     protected void openItem(int position) {
         Album album = (Album) adapter.getItem(position);
-        startActivity(new Intent(e(), SongByCatActivity.class)
+        startActivity(new Intent(getActivity(), SongByCatActivity.class)
                 .putExtra("type", getItemType())
                 .putExtra("id", album.getId())
                 .putExtra("name", album.getName()));
@@ -59,12 +59,12 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        listHelper = new PlaybackController(e());
+        listHelper = new PlaybackController(getActivity());
         loadingBar = view.findViewById(R.id.pb_cat);
         emptyView = view.findViewById(R.id.fl_empty);
         grid = view.findViewById(R.id.rv_cat);
-        grid.setLayoutManager(new GridLayoutManager(e(), 3));
-        grid.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
+        grid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        grid.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 openItem(position);

@@ -24,23 +24,22 @@ public class ArtistListFragment extends AlbumListFragment {
 
     @Override
     protected FilterAdapter<?> createAdapter(ArrayList<Album> albums, ArrayList<Artist> artists) {
-        return new ArtistAdapter(e(), artists);
+        return new ArtistAdapter(getActivity(), artists);
     }
 
-    // An artist opens its albums
     @Override
     protected void openItem(int position) {
         Artist artist = (Artist) adapter.getItem(position);
         Fragment artistDetails = new ArtistDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("item", artist);
-        artistDetails.m(bundle);
-        FragmentTransaction transaction = r().a();
-        transaction.a(4097);
-        transaction.c(this);
-        transaction.a(R.id.fragment, artistDetails, a(R.string.albums));
-        transaction.a(artist.getName());
-        transaction.a();
-        ((MainActivity) e()).l().a(artist.getName());
+        artistDetails.setArguments(bundle);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.hide(this);
+        transaction.add(R.id.fragment, artistDetails, getString(R.string.albums));
+        transaction.addToBackStack(artist.getName());
+        transaction.commit();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(artist.getName());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -65,15 +66,14 @@ public class ArtistsFragment extends Fragment
 			String[] audioCols = {MediaStore.Audio.Media._ID,
 					MediaStore.Audio.Artists.ARTIST};
 			
-			Cursor audioCursor = e().getContentResolver().query(audiosUri, audioCols, null, null, null);
+			Cursor audioCursor = getActivity().getContentResolver().query(audiosUri, audioCols, null, null, null);
 				
 			if (audioCursor != null && audioCursor.moveToFirst()) {
 				
 				 do {
 					 String id =  String.valueOf(audioCursor.getLong(audioCursor.getColumnIndex(MediaStore.Audio.Media._ID)));
 					 String data =  audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
-					 Artist singer = new Artist(id, data, "null", "null");
-					 PlaybackState.artists.add(singer);
+					 PlaybackState.artists.add(new Artist(id, data, "null", "null"));
 				}while (audioCursor.moveToNext());
 				 
 			    }
@@ -90,7 +90,7 @@ public class ArtistsFragment extends Fragment
 
 	   if(artistAdapter == null){
 
-		   artistAdapter = new ArtistAdapter(e(), PlaybackState.artists);
+		   artistAdapter = new ArtistAdapter(getActivity(), PlaybackState.artists);
 	   }
 	   artistList.setAdapter(artistAdapter);
 	   loaded = true;
@@ -103,10 +103,10 @@ public class ArtistsFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-		clickHelper = new PlaybackController(e(), new PlayClickListener() {
+		clickHelper = new PlaybackController(getActivity(), new PlayClickListener() {
 			@Override
 			public void onPlayClick(int position, String itemid) {
-				Intent intent = new Intent(e(), SongByOfflineActivity.class);
+				Intent intent = new Intent(getActivity(), SongByOfflineActivity.class);
 				intent.putExtra("type", getString(R.string.artist));
 				intent.putExtra("id", artistAdapter.getItem(position).getId());
 				intent.putExtra("name", artistAdapter.getItem(position).getName());
@@ -115,22 +115,21 @@ public class ArtistsFragment extends Fragment
 			});
 
 		emptyMessage = getString(R.string.err_no_artist_found);
-		progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_cat);
-		emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
-		artistList = (RecyclerView) rootView.findViewById(R.id.rv_cat);
+		progressBar = rootView.findViewById(R.id.pb_cat);
+		emptyView = rootView.findViewById(R.id.fl_empty);
+		artistList = rootView.findViewById(R.id.rv_cat);
 		loaded = false;
-		GridLayoutManager cat_grid = new GridLayoutManager(e(), 3);
-		artistList.setLayoutManager(cat_grid);
+		artistList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		artistList.setItemAnimator(new DefaultItemAnimator());
 		artistList.setHasFixedSize(true);
-		artistList.a(new RecyclerItemClickListener(e(), new ItemClickListener() {
+		artistList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				
 				clickHelper.handleClick(position, "");
 			}
 		}));
-		g(true);
+		setHasOptionsMenu(true);
 		return rootView;
 	}
 
@@ -138,34 +137,34 @@ public class ArtistsFragment extends Fragment
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.menu_search, menu);
-		b.g.p.g.a(menu.findItem(R.id.menu_search), 9);
+		MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
 		searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
 		searchView.setOnQueryTextListener(queryListener);
 	}
 
 	@Override
-	public void j(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 
 		if (isVisibleToUser && artistList != null && !loaded)
 			new LoadArtistsTask().execute();
 
-		super.j(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 
 	}
 
 	SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
 		@Override
-		public boolean a(String s) {
-			if (artistAdapter != null && !searchView.f()) {
+		public boolean onQueryTextChange(String s) {
+			if (artistAdapter != null && !searchView.isIconified()) {
 				artistAdapter.getFilter().filter(s);
-				artistAdapter.c();
+				artistAdapter.notifyDataSetChanged();
 			}
 			return true;
 		}
 
 		@Override
-		public boolean b(String s) {
+		public boolean onQueryTextSubmit(String s) {
 			return false;
 		}
 	};
@@ -179,10 +178,9 @@ public class ArtistsFragment extends Fragment
 			artistList.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.removeAllViews();
-			LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View errorView = inflater.inflate(R.layout.layout_err_nodata, null);
-			TextView txt = (TextView) errorView.findViewById(R.id.tv_empty_msg);
-			txt.setText(emptyMessage);
+			((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(emptyMessage);
 			errorView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
 			emptyView.addView(errorView);
 		}
@@ -208,7 +206,7 @@ public class ArtistsFragment extends Fragment
 		@Override
 		protected void onPostExecute(String s) {
 
-			if (e() != null) {
+			if (getActivity() != null) {
 				showArtists();
 				progressBar.setVisibility(View.GONE);
 			}

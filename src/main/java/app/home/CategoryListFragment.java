@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,10 +65,9 @@ public class CategoryListFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // Get the menu item.
-        MenuItem item = menu.findItem(R.id.menu_search);
         //Enable MenuItem expand
-        b.g.p.g.a(
-                item,
+        MenuItemCompat.setShowAsAction(
+                menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Get the SearchView.
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -79,15 +79,15 @@ public class CategoryListFragment extends Fragment {
     //Search listener
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             return false;
         }
 
         @Override
-        public boolean a(String query) {
-            if (categoryAdapter != null && !searchView.f()) {
+        public boolean onQueryTextChange(String query) {
+            if (categoryAdapter != null && !searchView.isIconified()) {
                 categoryAdapter.getFilter().filter(query);
-                categoryAdapter.c();
+                categoryAdapter.notifyDataSetChanged();
             }
             return true;
         }
@@ -97,7 +97,7 @@ public class CategoryListFragment extends Fragment {
     //======================================== CATEGORY ========================================//
     private void loadCategories() {
         if (listHelper.isNetworkAvailable()) {
-            CategoryLoadTask categoryLoadTask = new CategoryLoadTask(new CategoryLoadListener() {
+            new CategoryLoadTask(new CategoryLoadListener() {
                 @Override
                 public void onLoadStart() {
                     if(categories.size() == 0) {
@@ -111,11 +111,11 @@ public class CategoryListFragment extends Fragment {
                 @Override
                 public void onLoadFinished(String response, String errorCode, String errorMessage, ArrayList<Category> categories) {
 
-                    if(e() != null) {
+                    if(getActivity() != null) {
                         if (response.equals("1")) {
                             if (errorCode.equals("-1")) {
                                 //Unauthorized access
-                                listHelper.showErrorDialog(a(R.string.error_unauth_access), errorMessage);
+                                listHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMessage);
                             } else {
                                 if (categories.size() != 0) {
                                     page = page + 1;
@@ -126,23 +126,21 @@ public class CategoryListFragment extends Fragment {
                                     if (categoryAdapter != null) {
                                         categoryAdapter.hideFooter();
                                     }
-                                    CategoryListFragment.this.errorMessage = a(R.string.err_no_cat_found);
+                                    CategoryListFragment.this.errorMessage = getString(R.string.err_no_cat_found);
                                     updateEmptyState();
                                 }
                             }
                         } else {
-                            CategoryListFragment.this.errorMessage = a(R.string.err_server);
+                            CategoryListFragment.this.errorMessage = getString(R.string.err_server);
                             updateEmptyState();
                         }
                         loadingBar.setVisibility(View.GONE);
                         loading = false;
                     }
                 }
-            }, listHelper.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
-            //Execute the Task
-            categoryLoadTask.execute(String.valueOf(page));
+            }, listHelper.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
         }else{
-            errorMessage =  a(R.string.err_internet_not_conn);
+            errorMessage =  getString(R.string.err_internet_not_conn);
             loading = false;
             updateEmptyState();
         }
@@ -151,11 +149,11 @@ public class CategoryListFragment extends Fragment {
 
     private void showCategories(){
         if (!refreshing) {
-            categoryAdapter = new CategoryAdapter(e(), categories);
+            categoryAdapter = new CategoryAdapter(getActivity(), categories);
             categoryList.setAdapter(categoryAdapter);
             updateEmptyState();
         }else{
-            categoryAdapter.c();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -165,29 +163,29 @@ public class CategoryListFragment extends Fragment {
         //Create View
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         //Create Play Controller
-        listHelper = new PlaybackController(e(), new PlayClickListener() {
+        listHelper = new PlaybackController(getActivity(), new PlayClickListener() {
             @Override
             public void onPlayClick(int position, String sourceType) {
-                Intent categoryIntent = new Intent(e(), SongByCatActivity.class);
-                categoryIntent.putExtra("type", a(R.string.categories));
+                Intent categoryIntent = new Intent(getActivity(), SongByCatActivity.class);
+                categoryIntent.putExtra("type", getString(R.string.categories));
                 categoryIntent.putExtra("id", categoryAdapter.getItem(position).getId());
                 categoryIntent.putExtra("name", categoryAdapter.getItem(position).getName());
-                a(categoryIntent);
+                startActivity(categoryIntent);
             }
         });
         //Create data list
         categories = new ArrayList<>();
         //Get ref to view
-        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
-        emptyView = (FrameLayout)  view.findViewById(R.id.fl_empty);
-        categoryList = (RecyclerView) view.findViewById(R.id.rv_cat);
+        loadingBar = view.findViewById(R.id.pb_cat);
+        emptyView = view.findViewById(R.id.fl_empty);
+        categoryList = view.findViewById(R.id.rv_cat);
         //Prepare list categories
-        gridManager = new GridLayoutManager(e(), 3);
+        gridManager = new GridLayoutManager(getActivity(), 3);
         gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (categoryAdapter.isFooter(position)) {
-                    return gridManager.L();
+                    return gridManager.getSpanCount();
                 }
                 return 1;
             }
@@ -196,7 +194,7 @@ public class CategoryListFragment extends Fragment {
         categoryList.setItemAnimator(new DefaultItemAnimator());
         categoryList.setHasFixedSize(true);
         //Add click listener
-        categoryList.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
+        categoryList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (!categoryAdapter.isFooter(position)) {
@@ -205,7 +203,7 @@ public class CategoryListFragment extends Fragment {
             }
         }));
         //Add Scroller Listener
-        categoryList.a(new EndlessScrollListener(gridManager) {
+        categoryList.addOnScrollListener(new EndlessScrollListener(gridManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if(!noMoreData) {
@@ -230,7 +228,7 @@ public class CategoryListFragment extends Fragment {
         //Load categories
         loadCategories();
         //Set Menu Visibility
-        g(true);
+        setHasOptionsMenu(true);
         //Finish Oncreate
         return view;
     }
@@ -243,13 +241,13 @@ public class CategoryListFragment extends Fragment {
             categoryList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootView = null;
-            if(errorMessage.equals(a(R.string.err_no_cat_found))){
+            if(errorMessage.equals(getString(R.string.err_no_cat_found))){
                 rootView =  layoutInflater.inflate(R.layout.layout_err_nodata, null);
-            }else if(errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            }else if(errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 rootView =  layoutInflater.inflate(R.layout.layout_err_internet, null);
-            }else if(errorMessage.equals(a(R.string.err_server))) {
+            }else if(errorMessage.equals(getString(R.string.err_server))) {
                 rootView =  layoutInflater.inflate(R.layout.layout_err_server, null);
             }
             ((TextView)rootView.findViewById(R.id.tv_empty_msg)).setText(errorMessage);

@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.garrilin.mp3song.MainActivity;
 import com.garrilin.mp3song.OfflineMusicActivity;
 import com.garrilin.mp3song.R;
+import com.irfaan008.irbottomnavigation.SpaceItem;
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
+import com.irfaan008.irbottomnavigation.SpaceOnClickListener;
 
 public class DashboardFragment extends Fragment {
 
@@ -28,53 +30,47 @@ public class DashboardFragment extends Fragment {
         //Create View
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         //Enable menu
-        g(true);
+        setHasOptionsMenu(true);
         //Get fragment manager
-        fragmentManager = r();
+        fragmentManager = getFragmentManager();
         //Setup navigation
-        navigation = (SpaceNavigationView)  view.findViewById(R.id.space);
-        navigation.a(savedInstanceState);
+        navigation = view.findViewById(R.id.space);
+        navigation.initWithSaveInstanceState(savedInstanceState);
         //Bind Navigation items
-        navigation.a(new com.irfaan008.irbottomnavigation.k(a(R.string.home), R.mipmap.ic_home_bottom));
-        navigation.a(new com.irfaan008.irbottomnavigation.k(a(R.string.recent),  R.mipmap.ic_recent));
-        navigation.a(new com.irfaan008.irbottomnavigation.k(a(R.string.categories), R.mipmap.ic_categories));
-        navigation.a(new com.irfaan008.irbottomnavigation.k(a(R.string.latest), R.mipmap.ic_latest));
+        navigation.addSpaceItem(new SpaceItem(getString(R.string.home), R.mipmap.ic_home_bottom));
+        navigation.addSpaceItem(new SpaceItem(getString(R.string.recent),  R.mipmap.ic_recent));
+        navigation.addSpaceItem(new SpaceItem(getString(R.string.categories), R.mipmap.ic_categories));
+        navigation.addSpaceItem(new SpaceItem(getString(R.string.latest), R.mipmap.ic_latest));
         //Bind Home Fragment as Home View
-        showFragment(new HomeFragment(), a(R.string.home));
+        showFragment(new HomeFragment(), getString(R.string.home));
         //Set callback after click on navigation bar
-        navigation.setSpaceOnClickListener(new com.irfaan008.irbottomnavigation.l() {
+        navigation.setSpaceOnClickListener(new SpaceOnClickListener() {
             //Center button
             @Override
-            public void a() {
-                //1. Display Download List
-                Intent intent = new Intent(DashboardFragment.this.e(), OfflineMusicActivity.class);
-                DashboardFragment.this.a(intent);
+            public void onCentreButtonClick() {
+                //1. Display Music Library
+                startActivity(new Intent(getActivity(), OfflineMusicActivity.class));
             }
 
             //Item click
             @Override
-            public void a(int itemIndex, String itemName) {
-                Fragment fragment;
+            public void onItemClick(int itemIndex, String itemName) {
                 switch (itemIndex){
                     case 0:
                         //1. Display home
-                        fragment = new HomeFragment();
-                        showFragment(fragment, DashboardFragment.this.a(R.string.home));
+                        showFragment(new HomeFragment(), getString(R.string.home));
                         break;
                     case 1:
                         //1. Display Recent tracks
-                        fragment = new RecentFragment();
-                        showFragment(fragment, DashboardFragment.this.a(R.string.recently_played));
+                        showFragment(new RecentFragment(), getString(R.string.recently_played));
                         break;
                     case 2:
                         //1. Display Categories
-                        fragment = new CategoryListFragment();
-                        showFragment(fragment, DashboardFragment.this.a(R.string.categories));
+                        showFragment(new CategoryListFragment(), getString(R.string.categories));
                         break;
                     case 3:
                         //1. Display latest tracks
-                        fragment = new LatestFragment();
-                        showFragment(fragment, DashboardFragment.this.a(R.string.latest));
+                        showFragment(new LatestFragment(), getString(R.string.latest));
                         break;
                     default:
                         break;
@@ -84,7 +80,7 @@ public class DashboardFragment extends Fragment {
 
             //Item reselected
             @Override
-            public void b(int itemIndex, String itemName) {
+            public void onItemReselected(int itemIndex, String itemName) {
             }
         });
         //Finish
@@ -92,18 +88,18 @@ public class DashboardFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment, String fragName){
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         //Open transition
-        ft.a(4097);
-        if (fragName.equals(a(R.string.search))){
-            ft.c(fragmentManager.d().get(fragmentManager.b()));
-            ft.a(R.id.fragment_dash, fragment, fragName);
-            ft.a(fragName);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        if (fragName.equals(getString(R.string.search))){
+            ft.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            ft.add(R.id.fragment_dash, fragment, fragName);
+            ft.addToBackStack(fragName);
         }else{
-            ft.b(R.id.fragment_dash, fragment, fragName);
+            ft.replace(R.id.fragment_dash, fragment, fragName);
         }
-        ft.a();
-        ((MainActivity) e()).l().a(fragName);
+        ft.commit();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(fragName);
     }
 
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,15 +61,14 @@ public class DownloadsFragment extends Fragment {
 
     private void scanDownloadedSongs(){
         try {
-            ArrayList<Song> downloads;
-            downloads =  songStore.loadDownloads();
+            ArrayList<Song> downloads = songStore.loadDownloads();
             File[] files = (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
-                    a(R.string.app_name) + File.separator + "temp")).listFiles();
+                    getString(R.string.app_name) + File.separator + "temp")).listFiles();
 
             if(files != null) {
                 for (File file : files) {
                     for (int i = 0; i < downloads.size(); i++) {
-                        if (new File(file.getAbsolutePath()).getName().equals(downloads.get(i).getId() + ".mp3")) {
+                        if (file.getName().equals(downloads.get(i).getId() + ".mp3")) {
                             Song song = downloads.get(i);
                             song.setUrl(file.getAbsolutePath());
                             songs.add(song);
@@ -85,7 +85,7 @@ public class DownloadsFragment extends Fragment {
     }
 
     private void showSongs() {
-        songAdapter = new FavoritesAdapter(e(), songs, new ItemActionListener() {
+        songAdapter = new FavoritesAdapter(getActivity(), songs, new ItemActionListener() {
             @Override
             public void onItemClick(int index) {
                 listHelper.handleClick(index, "");
@@ -102,17 +102,17 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
         //Register to event bus
         EventBusHelper.getBus().register(this);
     }
 
     @Override
-    public void W() {
+    public void onStop() {
         //Unregister from event bus
         EventBusHelper.getBus().unregister(this);
-        super.W();
+        super.onStop();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class DownloadsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
 
-        songStore = new LocalSongStore(e());
+        songStore = new LocalSongStore(getActivity());
 
         //Create Play List Controller
-        listHelper = new PlaybackController(e(), new PlayClickListener() {
+        listHelper = new PlaybackController(getActivity(), new PlayClickListener() {
             @Override
             public void onPlayClick(int position, String sourceType) {
                 PlaybackState.isOnline = false;
@@ -133,21 +133,20 @@ public class DownloadsFragment extends Fragment {
                 PlaybackState.playlistType = DownloadsFragment.this.sourceType;
                 PlaybackState.isNewPlaylist = true;
                 PlaybackState.playPosition = position;
-                Intent playIntent = new Intent(e(), PlayerService.class);
+                Intent playIntent = new Intent(getActivity(), PlayerService.class);
                 playIntent.setAction("action.ACTION_PLAY");
-                e().startService(playIntent);
+                getActivity().startService(playIntent);
             }
         });
 
-        emptyMessage = a(R.string.err_no_songs_found);
+        emptyMessage = getString(R.string.err_no_songs_found);
         songs = new ArrayList<>();
-        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
-        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
-        songList = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
+        loadingBar = view.findViewById(R.id.pb_song_by_cat);
+        emptyView = view.findViewById(R.id.fl_empty);
+        songList = view.findViewById(R.id.rv_song_by_cat);
         //Prepare song list
-        LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(e());
         //Set Linear Layout
-        songList.setLayoutManager(linearLayoutManager);
+        songList.setLayoutManager(new LinearLayoutManager(getActivity()));
         songList.setItemAnimator(new DefaultItemAnimator());
         songList.setHasFixedSize(true);
 
@@ -155,7 +154,7 @@ public class DownloadsFragment extends Fragment {
         //Populate downloads
         new LoadDownloadsTask().execute();
         //Set Menu Visibility
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -165,10 +164,9 @@ public class DownloadsFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // Get the menu item.
-        MenuItem item = menu.findItem(R.id.menu_search);
         //Enable MenuItem expand
-        b.g.p.g.a(
-                item,
+        MenuItemCompat.setShowAsAction(
+                menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Get the SearchView.
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -180,15 +178,15 @@ public class DownloadsFragment extends Fragment {
     //Search listener
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             return false;
         }
 
         @Override
-        public boolean a(String query) {
-            if (songAdapter != null && !searchView.f()) {
+        public boolean onQueryTextChange(String query) {
+            if (songAdapter != null && !searchView.isIconified()) {
                 songAdapter.getFilter().filter(query);
-                songAdapter.c();
+                songAdapter.notifyDataSetChanged();
             }
             return true;
         }
@@ -202,7 +200,7 @@ public class DownloadsFragment extends Fragment {
             songList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
             ((TextView)rootView.findViewById(R.id.tv_empty_msg)).setText(emptyMessage);
             rootView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
@@ -214,7 +212,7 @@ public class DownloadsFragment extends Fragment {
     public void onEquilizerChange(Album album) {
         //Refresh list
         if(songAdapter != null) {
-            songAdapter.c();
+            songAdapter.notifyDataSetChanged();
         }
         //Remove sticky event
         EventBusHelper.getBus().removeStickyEvent(album);
@@ -236,7 +234,7 @@ public class DownloadsFragment extends Fragment {
         }
 
         protected void onPostExecute(String response) {
-            if (e() != null) {
+            if (getActivity() != null) {
                 showSongs();
                 loadingBar.setVisibility(View.GONE);
             }

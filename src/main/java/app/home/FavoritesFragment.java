@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,17 +54,17 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
         //Register to event bus
         EventBusHelper.getBus().register(this);
     }
 
     @Override
-    public void W() {
+    public void onStop() {
         //Unregister from event bus
         EventBusHelper.getBus().unregister(this);
-        super.W();
+        super.onStop();
     }
 
     @Override
@@ -72,9 +73,8 @@ public class FavoritesFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
         //Get all favorites
-        LocalSongStore songStore = new LocalSongStore(e());
         //Instantiate Play List Controller
-        listHelper = new PlaybackController(e(), new PlayClickListener() {
+        listHelper = new PlaybackController(getActivity(), new PlayClickListener() {
             @Override
             public void onPlayClick(int position, String sourceType) {
                 PlaybackState.isOnline = true;
@@ -83,29 +83,28 @@ public class FavoritesFragment extends Fragment {
                 PlaybackState.playlistType = FavoritesFragment.this.sourceType;
                 PlaybackState.isNewPlaylist = true;
                 PlaybackState.playPosition = position;
-                Intent playIntent = new Intent(e(), PlayerService.class);
+                Intent playIntent = new Intent(getActivity(), PlayerService.class);
                 playIntent.setAction("action.ACTION_PLAY");
-                e().startService(playIntent);
+                getActivity().startService(playIntent);
             }
         });
         //Load all favs
         favorites = new ArrayList<>();
-        favorites.addAll(songStore.loadFavourites());
+        favorites.addAll(new LocalSongStore(getActivity()).loadFavourites());
         //Instantiate XML view
-        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
-        loadingBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
+        emptyView = view.findViewById(R.id.fl_empty);
+        loadingBar = view.findViewById(R.id.pb_song_by_cat);
         loadingBar.setVisibility(View.GONE);
-        favList = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
+        favList = view.findViewById(R.id.rv_song_by_cat);
         //Prepare Play List
-        LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(e());
         //Set Linear Layout
-        favList.setLayoutManager(linearLayoutManager);
+        favList.setLayoutManager(new LinearLayoutManager(getActivity()));
         favList.setItemAnimator(new DefaultItemAnimator());
         favList.setHasFixedSize(true);
         favList.setNestedScrollingEnabled(false);
 
         //Add Adapter
-        favAdapter = new FavoritesAdapter(e(), favorites, new ItemActionListener() {
+        favAdapter = new FavoritesAdapter(getActivity(), favorites, new ItemActionListener() {
             @Override
             public void onDataChanged() {
 
@@ -125,13 +124,13 @@ public class FavoritesFragment extends Fragment {
             emptyView.setVisibility(View.VISIBLE);
             favList.setVisibility(View.GONE);
             emptyView.removeAllViews();
-            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
             rootView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyView.addView(rootView);
         }
         //Set Menu Visibility
-        g(true);
+        setHasOptionsMenu(true);
         //return completed view
         return  view;
     }
@@ -141,10 +140,9 @@ public class FavoritesFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // Get the menu item.
-        MenuItem item = menu.findItem(R.id.menu_search);
         //Enable MenuItem expand
-        b.g.p.g.a(
-                item,
+        MenuItemCompat.setShowAsAction(
+                menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Get the SearchView.
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -156,15 +154,15 @@ public class FavoritesFragment extends Fragment {
     //Search listener
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             return false;
         }
 
         @Override
-        public boolean a(String query) {
-            if (favAdapter != null && !searchView.f()) {
+        public boolean onQueryTextChange(String query) {
+            if (favAdapter != null && !searchView.isIconified()) {
                 favAdapter.getFilter().filter(query);
-                favAdapter.c();
+                favAdapter.notifyDataSetChanged();
             }
             return true;
         }
@@ -173,7 +171,7 @@ public class FavoritesFragment extends Fragment {
     @Subscribe(sticky=true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
         //Refresh list
-        favAdapter.c();
+        favAdapter.notifyDataSetChanged();
         //Remove sticky event
         EventBusHelper.getBus().removeStickyEvent(album);
     }

@@ -16,6 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +48,6 @@ import app.models.Song;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HomeFragment extends Fragment {
@@ -94,7 +96,7 @@ public class HomeFragment extends Fragment {
     }
     private void loadHome() {
         if (mediaManager.isNetworkAvailable()) {
-            HomeLoadTask loadHome = new HomeLoadTask(new HomeLoadCallback() {
+            new HomeLoadTask(new HomeLoadCallback() {
                 @Override
                 public void onLoadStarted() {
                     flEmpty.setVisibility(View.GONE);
@@ -105,7 +107,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onLoadFinished(String result, ArrayList<Banner> mBanners, ArrayList<Album> mAlbums,
                                            ArrayList<Artist> mArtists, ArrayList<Song> mSongs) {
-                    if (e() != null) {
+                    if (getActivity() != null) {
                         if (result.equals("1")) {
                             banners.addAll(mBanners);
                             albums.addAll(mAlbums);
@@ -114,24 +116,24 @@ public class HomeFragment extends Fragment {
                             recentSongs.addAll(localStore.loadRecentSongs(true,"15"));
                             if (PlaybackState.playlist.size() == 0 && mSongs.size() > 0) {
                                 PlaybackState.playlist.addAll(mSongs);
-                                ((BaseActivity) e()).updateMiniPlayer(PlaybackState.playlist.get(0),"home");
+                                ((BaseActivity) getActivity()).updateMiniPlayer(PlaybackState.playlist.get(0),"home");
                             }
 
                             setVisibilities();
 
-                            bannerAdapter = new BannerAdapter(e(), banners);
+                            bannerAdapter = new BannerAdapter(getActivity(), banners);
                             bannerPager.setAdapter(bannerAdapter);
-                            if(bannerAdapter.a()>2){
+                            if(bannerAdapter.getCount()>2){
                                 bannerPager.setCurrentItem(1);
                             }
 
                             //Initialize RecyclerView
-                            artistAdapter = new ArtistAdapter(e(), artist);
+                            artistAdapter = new ArtistAdapter(getActivity(), artist);
                             recyclerArtist.setAdapter(artistAdapter);
 
 
 
-                            songAdapter = new SongListAdapter(e(), songs, new ItemActionListener() {
+                            songAdapter = new SongListAdapter(getActivity(), songs, new ItemActionListener() {
                                 @Override
                                 public void onDataChanged() {
 
@@ -139,16 +141,16 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void onItemClick(int position) {
                                     if (mediaManager.isNetworkAvailable()) {
-                                        mediaManager.handleClick(position, a(R.string.songs));
+                                        mediaManager.handleClick(position, getString(R.string.songs));
                                     } else {
-                                        Toast.makeText(e(), y().getString(R.string.err_internet_not_conn),
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
                             songRecyclerView.setAdapter(songAdapter);
 
-                            recentAdapter = new SongListAdapter(e(), recentSongs, new ItemActionListener() {
+                            recentAdapter = new SongListAdapter(getActivity(), recentSongs, new ItemActionListener() {
                                 @Override
                                 public void onDataChanged() {
 
@@ -156,9 +158,9 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void onItemClick(int position) {
                                     if (mediaManager.isNetworkAvailable()) {
-                                        mediaManager.handleClick(position, a(R.string.recent));
+                                        mediaManager.handleClick(position, getString(R.string.recent));
                                     } else {
-                                        Toast.makeText(e(), y().getString(R.string.err_internet_not_conn),
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -172,10 +174,10 @@ public class HomeFragment extends Fragment {
 
 
                             home_layout.setVisibility(View.VISIBLE);
-                            error = a(R.string.err_no_artist_found);
+                            error = getString(R.string.err_no_artist_found);
 
                         } else {
-                            error = a(R.string.err_server);
+                            error = getString(R.string.err_server);
                             flEmpty.setVisibility(View.VISIBLE);
                         }
                         mProgressBar.setVisibility(View.GONE);
@@ -183,23 +185,22 @@ public class HomeFragment extends Fragment {
                     mediaManager.showBannerAd(adContainer);
                     mediaManager.showBannerAd(adContainer2);
                 }
-            }, mediaManager.getApiRequest("home", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
-            loadHome.execute();
+            }, mediaManager.getApiRequest("home", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
-            a(R.string.err_internet_not_conn);
+            getString(R.string.err_internet_not_conn);
             flEmpty.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);
         }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View MyFragment = inflater.inflate(R.layout.fragment_home, container, false);
-        g(true);
-        mediaManager = new PlaybackController(e(), new PlayClickListener() {
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        setHasOptionsMenu(true);
+        mediaManager = new PlaybackController(getActivity(), new PlayClickListener() {
             @Override
             public void onPlayClick(int position, String from) {
                 Intent playerService ;
-                if (from.equals(a(R.string.songs))) {
+                if (from.equals(getString(R.string.songs))) {
                     PlaybackState.isOnline = true;
                     currentSection = "trend";
                     PlaybackState.playlist.clear();
@@ -207,10 +208,10 @@ public class HomeFragment extends Fragment {
                     PlaybackState.playlistType = currentSection;
                     PlaybackState.isNewPlaylist = true;
                     PlaybackState.playPosition = position;
-                    playerService = new Intent(e(), PlayerService.class);
+                    playerService = new Intent(getActivity(), PlayerService.class);
                     playerService.setAction("action.ACTION_PLAY");
-                    e().startService(playerService);
-                } else if (from.equals(a(R.string.recent))) {
+                    getActivity().startService(playerService);
+                } else if (from.equals(getString(R.string.recent))) {
                     currentSection = "recent";
                     PlaybackState.isOnline = true;
                     PlaybackState.playlist.clear();
@@ -218,40 +219,40 @@ public class HomeFragment extends Fragment {
                     PlaybackState.playlistType = currentSection;
                     PlaybackState.isNewPlaylist = true;
                     PlaybackState.playPosition = position;
-                    playerService = new Intent(e(), PlayerService.class);
+                    playerService = new Intent(getActivity(), PlayerService.class);
                     playerService.setAction("action.ACTION_PLAY");
-                    e().startService(playerService);
-                } else if (from.equals(a(R.string.artist))) {
+                    getActivity().startService(playerService);
+                } else if (from.equals(getString(R.string.artist))) {
                     Fragment artistDetails = new ArtistDetailFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("item", (Serializable) artist.get(position));
-                    artistDetails.m(bundle);
-                    androidx.fragment.app.FragmentTransaction transaction = r().a();
-                    transaction.a(4097);
-                    transaction.c(r().d().get(r().b()));
-                    transaction.a(R.id.fragment, artistDetails, a(R.string.albums));
-                    transaction.a(a(R.string.albums));
-                    transaction.a();
-                    ((MainActivity) e()).l().a(a(R.string.albums));
-                } else if (from.equals(a(R.string.albums))) {
-                    Intent albumDetails = new Intent(e(), SongByCatActivity.class);
-                    albumDetails.putExtra("type", a(R.string.albums));
+                    bundle.putSerializable("item", artist.get(position));
+                    artistDetails.setArguments(bundle);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    transaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fragment, artistDetails, getString(R.string.albums));
+                    transaction.addToBackStack(getString(R.string.albums));
+                    transaction.commit();
+                    ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.albums));
+                } else if (from.equals(getString(R.string.albums))) {
+                    Intent albumDetails = new Intent(getActivity(), SongByCatActivity.class);
+                    albumDetails.putExtra("type", getString(R.string.albums));
                     albumDetails.putExtra("id", albums.get(position).getId());
                     albumDetails.putExtra("name", albums.get(position).getName());
                     startActivity(albumDetails);
-                } else if (from.equals(a(R.string.banner))) {
-                    Intent artistDetails = new Intent(e(), SongByCatActivity.class);
-                    artistDetails.putExtra("type", a(R.string.banner));
-                    artistDetails.putExtra("id", banners.get(position).getId());
-                    artistDetails.putExtra("name", banners.get(position).getName());
-                    artistDetails.putExtra("songs", banners.get(position).getSongs());
-                    startActivity(artistDetails);
+                } else if (from.equals(getString(R.string.banner))) {
+                    Intent bannerDetails = new Intent(getActivity(), SongByCatActivity.class);
+                    bannerDetails.putExtra("type", getString(R.string.banner));
+                    bannerDetails.putExtra("id", banners.get(position).getId());
+                    bannerDetails.putExtra("name", banners.get(position).getName());
+                    bannerDetails.putExtra("songs", banners.get(position).getSongs());
+                    startActivity(bannerDetails);
                 }
             }
         });
-        localStore=new LocalSongStore(e());
-        adContainer = MyFragment.findViewById(R.id.ll_adView);
-        adContainer2 = MyFragment.findViewById(R.id.ll_adView2);
+        localStore=new LocalSongStore(getActivity());
+        adContainer = rootView.findViewById(R.id.ll_adView);
+        adContainer2 = rootView.findViewById(R.id.ll_adView2);
         //Initialize ArrayList
         recentSongs = new ArrayList<>();
         banners = new ArrayList<>();
@@ -259,9 +260,9 @@ public class HomeFragment extends Fragment {
         albums = new ArrayList<>();
         songs = new ArrayList<>();
         //Initialize Views
-        mProgressBar = MyFragment.findViewById(R.id.pb_home);
-        flEmpty = MyFragment.findViewById(R.id.fl_empty);
-        LayoutInflater inflater1 = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mProgressBar = rootView.findViewById(R.id.pb_home);
+        flEmpty = rootView.findViewById(R.id.fl_empty);
+        LayoutInflater inflater1 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View emptyView = inflater1.inflate(R.layout.layout_err_internet, null);
         flEmpty.addView(emptyView);
         emptyView.findViewById(R.id.btn_empty_try).setOnClickListener(new View.OnClickListener() {
@@ -270,99 +271,92 @@ public class HomeFragment extends Fragment {
                 loadHome();
             }
         });
-        bannerPager = MyFragment.findViewById(R.id.viewPager_home);
-        bannerPager.f();
-        bannerPager.g();
+        bannerPager = rootView.findViewById(R.id.viewPager_home);
+        bannerPager.useScale();
+        bannerPager.removeAlpha();
 
-        recyclerArtist = MyFragment.findViewById(R.id.rv_home_artist);
-        RecyclerView.LayoutManager artistLayout = new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerArtist.setLayoutManager(artistLayout);
-        recyclerArtist.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        recyclerArtist = rootView.findViewById(R.id.rv_home_artist);
+        recyclerArtist.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerArtist.setItemAnimator(new DefaultItemAnimator());
         recyclerArtist.setHasFixedSize(true);
 
-        albumsRecyclerView = MyFragment.findViewById(R.id.rv_home_albums);
-        RecyclerView.LayoutManager albumsLayout = new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false);
-        albumsRecyclerView.setLayoutManager(albumsLayout);
-        albumsRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        albumsRecyclerView = rootView.findViewById(R.id.rv_home_albums);
+        albumsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        albumsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         albumsRecyclerView.setHasFixedSize(true);
 
-        songRecyclerView = MyFragment.findViewById(R.id.rv_home_songs);
-        RecyclerView.LayoutManager songLayout = new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false);
-        songRecyclerView.setLayoutManager(songLayout);
-        songRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        songRecyclerView = rootView.findViewById(R.id.rv_home_songs);
+        songRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        songRecyclerView.setItemAnimator(new DefaultItemAnimator());
         songRecyclerView.setHasFixedSize(true);
 
-        recentRecyclerView = MyFragment.findViewById(R.id.rv_home_recent);
-        RecyclerView.LayoutManager recentSongLayout = new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false);
-        recentRecyclerView.setLayoutManager(recentSongLayout);
-        recentRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        recentRecyclerView = rootView.findViewById(R.id.rv_home_recent);
+        recentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recentRecyclerView.setItemAnimator(new DefaultItemAnimator());
         recentRecyclerView.setHasFixedSize(true);
 
 
-        home_layout = MyFragment.findViewById(R.id.ll_home);
-        trendLayout = MyFragment.findViewById(R.id.ll_trending);
-        artLayout = MyFragment.findViewById(R.id.ll_artist);
-        albumDisplayLayout = MyFragment.findViewById(R.id.ll_albums);
-        songDisplayLayout = MyFragment.findViewById(R.id.ll_recent);
+        home_layout = rootView.findViewById(R.id.ll_home);
+        trendLayout = rootView.findViewById(R.id.ll_trending);
+        artLayout = rootView.findViewById(R.id.ll_artist);
+        albumDisplayLayout = rootView.findViewById(R.id.ll_albums);
+        songDisplayLayout = rootView.findViewById(R.id.ll_recent);
 
-        artistAllBtn = MyFragment.findViewById(R.id.tv_home_artist_all);
-        songAllBtn = MyFragment.findViewById(R.id.tv_home_songs_all);
-        albumsAllBtn = MyFragment.findViewById(R.id.tv_home_albums_all);
-        recentAllBtn = MyFragment.findViewById(R.id.tv_home_recent_all);
+        artistAllBtn = rootView.findViewById(R.id.tv_home_artist_all);
+        songAllBtn = rootView.findViewById(R.id.tv_home_songs_all);
+        albumsAllBtn = rootView.findViewById(R.id.tv_home_albums_all);
+        recentAllBtn = rootView.findViewById(R.id.tv_home_recent_all);
 
         // Load home lists
         loadHome();
 
-        recyclerArtist.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
+        recyclerArtist.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                mediaManager.handleClick(position, a(R.string.artist));
+                mediaManager.handleClick(position, getString(R.string.artist));
             }
         }));
-        albumsRecyclerView.a(new RecyclerItemClickListener(e(), new RecyclerItemClickListener.ItemClickListener() {
+        albumsRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                mediaManager.handleClick(position, a(R.string.albums));
+                mediaManager.handleClick(position, getString(R.string.albums));
             }
         }));
 
         artistAllBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new ArtistListFragment();
-                androidx.fragment.app.FragmentTransaction transaction = r().a();
-                transaction.a(4097);
-                transaction.c(r().d().get(r().b()));
-                transaction.a(R.id.fragment, fragment, a(R.string.artist));
-                transaction.a(a(R.string.artist));
-                transaction.a();
-                ((MainActivity) e()).l().a(a(R.string.artist));
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                transaction.add(R.id.fragment, new ArtistListFragment(), getString(R.string.artist));
+                transaction.addToBackStack(getString(R.string.artist));
+                transaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.artist));
             }
         });
         albumsAllBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new AlbumListFragment();
-                androidx.fragment.app.FragmentTransaction transaction = r().a();
-                transaction.a(4097);
-                transaction.c(r().d().get(r().b()));
-                transaction.a(R.id.fragment, fragment, a(R.string.albums));
-                transaction.a(a(R.string.albums));
-                transaction.a();
-                ((MainActivity) e()).l().a(a(R.string.albums));
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                transaction.add(R.id.fragment, new AlbumListFragment(), getString(R.string.albums));
+                transaction.addToBackStack(getString(R.string.albums));
+                transaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.albums));
             }
         });
         songAllBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new SongListFragment();
-                androidx.fragment.app.FragmentTransaction transaction = r().a();
-                transaction.a(4097);
-                transaction.c(r().d().get(r().b()));
-                transaction.a(R.id.fragment, fragment, a(R.string.all_songs));
-                transaction.a(a(R.string.all_songs));
-                transaction.a();
-                ((MainActivity) e()).l().a(a(R.string.all_songs));
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                transaction.add(R.id.fragment, new SongListFragment(), getString(R.string.all_songs));
+                transaction.addToBackStack(getString(R.string.all_songs));
+                transaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.all_songs));
             }
         });
 
@@ -370,14 +364,14 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    DashboardFragment.navigation.a(1);
+                    DashboardFragment.navigation.changeCurrentItem(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
 
-        return MyFragment;
+        return rootView;
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -392,22 +386,21 @@ public class HomeFragment extends Fragment {
     SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
                 query = query.replace(" ", "%20");
                 PlaybackState.searchQuery = query;
-                SearchResultFragment searchResultFragment = new SearchResultFragment();
-                androidx.fragment.app.FragmentManager fragmentManager = r();
-                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
-                transaction.a(4097);
-                transaction.c(fragmentManager.a(HomeFragment.this.a(R.string.home)));
-                transaction.a(R.id.fragment, searchResultFragment, HomeFragment.this.a(R.string.search));
-                transaction.a(HomeFragment.this.a(R.string.search));
-                transaction.a();
+                FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.hide(fragmentManager.findFragmentByTag(getString(R.string.home)));
+                transaction.add(R.id.fragment, new SearchResultFragment(), getString(R.string.search));
+                transaction.addToBackStack(getString(R.string.search));
+                transaction.commit();
             return true;
         }
 
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextChange(String query) {
             return false;
         }
     };

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,23 +60,22 @@ public class PlaylistsFragment extends Fragment {
 	private SearchView searchView;
 
 	public static PlaylistsFragment newInstance(int pos) {
-		PlaylistsFragment f = new PlaylistsFragment();
-		return f;
+		return new PlaylistsFragment();
 	}
 
 	private void showAddPlaylistDialog()
 	{
-		final InputMethodManager imageManager = (InputMethodManager) e().getSystemService(
+		final InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 
-		final Dialog dialog_main = new Dialog(e());
+		final Dialog dialog_main = new Dialog(getActivity());
 		dialog_main.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_main.setContentView(R.layout.layout_dialog_add_playlist);
 
-		final EditText playEditText = (EditText) dialog_main.findViewById(R.id.et_dialog_addplay);
-		ImageView playClose = (ImageView) dialog_main.findViewById(R.id.iv_addplay_close);
+		final EditText playEditText = dialog_main.findViewById(R.id.et_dialog_addplay);
+		ImageView playClose = dialog_main.findViewById(R.id.iv_addplay_close);
 
-		Button addBtn = (Button) dialog_main.findViewById(R.id.button_addplay_add);
+		Button addBtn = dialog_main.findViewById(R.id.button_addplay_add);
 
 		addBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -85,8 +85,8 @@ public class PlaylistsFragment extends Fragment {
 				if (!playEditText.getText().toString().trim().isEmpty()) {
 					playlists.clear();
 					playlists.addAll(playlistStore.addPlaylist(playEditText.getText().toString(), false));
-					Toast.makeText(e(), getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
-					playlistAdapter.c();
+					Toast.makeText(getActivity(), getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
+					playlistAdapter.notifyDataSetChanged();
 					updateEmptyState();
 					dialog_main.dismiss();
 				}
@@ -105,12 +105,11 @@ public class PlaylistsFragment extends Fragment {
 
 		dialog_main.show();
 		dialog_main.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		Handler handler = new Handler();
-		handler.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
 				playEditText.requestFocus();
-				imageManager.showSoftInput(playEditText, 0);
+				inputManager.showSoftInput(playEditText, 0);
 			}
 		});
 	}
@@ -124,26 +123,25 @@ public class PlaylistsFragment extends Fragment {
 			emptyView.setVisibility(View.VISIBLE);
 			playlistView.setVisibility(View.GONE);
 			emptyView.removeAllViews();
-			LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View errorView = inflater.inflate(R.layout.layout_err_nodata, null);
-			TextView txt = (TextView) errorView.findViewById(R.id.tv_empty_msg);
-			txt.setText(getString(R.string.err_no_playlist_found));
+			((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(getString(R.string.err_no_playlist_found));
 			errorView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
 			emptyView.addView(errorView);
 		}
 	}
 
 	@Override
-	public void U()
+	public void onResume()
 	{
 		if (loaded && playlistAdapter != null) {
 			playlists.clear();
 			playlists.addAll(playlistStore.loadPlaylists(false));
-			playlistAdapter.c();
+			playlistAdapter.notifyDataSetChanged();
 		} else {
 			loaded = true;
 		}
-		super.U();
+		super.onResume();
 	}
 
 	@Override
@@ -153,12 +151,12 @@ public class PlaylistsFragment extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.fragment_my_playlist, container, false);
 
-		playlistStore = new LocalSongStore(e());
+		playlistStore = new LocalSongStore(getActivity());
 
-		clickHelper = new PlaybackController(e(), new PlayClickListener() {
+		clickHelper = new PlaybackController(getActivity(), new PlayClickListener() {
 			@Override
 			public void onPlayClick(int position, String itemID) {
-				Intent intent = new Intent(e(), SongByOFFPlaylistActivity.class);
+				Intent intent = new Intent(getActivity(), SongByOFFPlaylistActivity.class);
 				intent.putExtra("item", playlistAdapter.getItem(position));
 				startActivity(intent);
 			}
@@ -167,12 +165,11 @@ public class PlaylistsFragment extends Fragment {
 		playlists = new ArrayList<>();
 		playlists.addAll(playlistStore.loadPlaylists(recentPlay));
 
-		addButton = (Button) rootView.findViewById(R.id.button_add_myplaylist);
-		emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+		addButton = rootView.findViewById(R.id.button_add_myplaylist);
+		emptyView = rootView.findViewById(R.id.fl_empty);
 
-		playlistView = (RecyclerView) rootView.findViewById(R.id.rv_myplaylist);
-		GridLayoutManager playlist_grid = new GridLayoutManager(e(), 2);
-		playlistView.setLayoutManager(playlist_grid);
+		playlistView = rootView.findViewById(R.id.rv_myplaylist);
+		playlistView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 		playlistView.setItemAnimator(new DefaultItemAnimator());
 		playlistView.setHasFixedSize(true);
 		playlistView.setNestedScrollingEnabled(false);
@@ -182,7 +179,7 @@ public class PlaylistsFragment extends Fragment {
 				showAddPlaylistDialog();
 			}
 		});
-		playlistAdapter = new PlaylistAdapter(e(), playlists, new ItemActionListener() {
+		playlistAdapter = new PlaylistAdapter(getActivity(), playlists, new ItemActionListener() {
 			@Override
 			public void onItemClick(int position)
 			{
@@ -198,7 +195,7 @@ public class PlaylistsFragment extends Fragment {
 		}, recentPlay);
 		playlistView.setAdapter(playlistAdapter);
 		updateEmptyState();
-		g(true);
+		setHasOptionsMenu(true);
 		return rootView;
 	}
 
@@ -206,36 +203,36 @@ public class PlaylistsFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.menu_search, menu);
-		b.g.p.g.a(menu.findItem(R.id.menu_search), 9);
+		MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
 		searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
 		searchView.setOnQueryTextListener(queryListener);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public void j(boolean isVisibleToUser)
+	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
 		if (isVisibleToUser && playlistAdapter != null) {
 			playlists.clear();
 			playlists.addAll(playlistStore.loadPlaylists(false));
-			playlistAdapter.c();
+			playlistAdapter.notifyDataSetChanged();
 		}
-		super.j(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
 		@Override
-		public boolean a(String s) {
-			if (playlistAdapter != null && !searchView.f()) {
+		public boolean onQueryTextChange(String s) {
+			if (playlistAdapter != null && !searchView.isIconified()) {
 				playlistAdapter.getFilter().filter(s);
-				playlistAdapter.c();
+				playlistAdapter.notifyDataSetChanged();
 			}
 			return true;
 		}
 
 		@Override
-		public boolean b(String s) {
+		public boolean onQueryTextSubmit(String s) {
 			return false;
 		}
 	};

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,25 +53,25 @@ public class RecentFragment extends Fragment {
 	private ArrayList<Song> recentSongs;
 
 	@Override
-	public void V() {
-		super.V();
+	public void onStart() {
+		super.onStart();
 		EventBusHelper.getBus().register(this);
 	}
 
 	@Override
-	public void W() {
+	public void onStop() {
 		EventBusHelper.getBus().unregister(this);
-		super.W();
+		super.onStop();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_recent_songs, container, false);
-		g(true);
-		historyStore = new LocalSongStore(e());
+		setHasOptionsMenu(true);
+		historyStore = new LocalSongStore(getActivity());
 
-		clickHelper = new PlaybackController(e(), new PlayClickListener() {
+		clickHelper = new PlaybackController(getActivity(), new PlayClickListener() {
 			@Override
 			public void onPlayClick(int position, String itemid) {
 
@@ -81,17 +82,16 @@ public class RecentFragment extends Fragment {
 				PlaybackState.isNewPlaylist = true;
 				PlaybackState.playPosition = position;
 				// start playback in the player service
-				Intent intent = new Intent(e(), PlayerService.class);
+				Intent intent = new Intent(getActivity(), PlayerService.class);
 				intent.setAction("action.ACTION_PLAY");
-				e().startService(intent);
+				getActivity().startService(intent);
 			}
 			});
 
 		recentSongs = new ArrayList<>();
-		emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
-		recentList = (RecyclerView) rootView.findViewById(R.id.rv_recent);
-		LinearLayoutManager cat_grid = new LinearLayoutManager(e());
-		recentList.setLayoutManager(cat_grid);
+		emptyView = rootView.findViewById(R.id.fl_empty);
+		recentList = rootView.findViewById(R.id.rv_recent);
+		recentList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recentList.setItemAnimator(new DefaultItemAnimator());
 		recentList.setHasFixedSize(true);
 		recentList.setNestedScrollingEnabled(false);
@@ -107,8 +107,8 @@ public class RecentFragment extends Fragment {
 			@Override
 			protected void onPostExecute(String s) {
 
-				if (e() != null) {
-					recentAdapter = new FavoritesAdapter(e(), recentSongs, new ItemActionListener() {
+				if (getActivity() != null) {
+					recentAdapter = new FavoritesAdapter(getActivity(), recentSongs, new ItemActionListener() {
 						@Override
 						public void onItemClick(int position) {
 
@@ -135,7 +135,7 @@ public class RecentFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.menu_search, menu);
-		b.g.p.g.a(menu.findItem(R.id.menu_search), 9);
+		MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
 		searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
 		searchView.setOnQueryTextListener(queryListener);
 		super.onCreateOptionsMenu(menu, inflater);
@@ -144,16 +144,16 @@ public class RecentFragment extends Fragment {
 	SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
 		@Override
-		public boolean a(String s) {
-			if (recentAdapter != null && !searchView.f()) {
+		public boolean onQueryTextChange(String s) {
+			if (recentAdapter != null && !searchView.isIconified()) {
 				recentAdapter.getFilter().filter(s);
-				recentAdapter.c();
+				recentAdapter.notifyDataSetChanged();
 			}
 			return true;
 		}
 
 		@Override
-		public boolean b(String s) {
+		public boolean onQueryTextSubmit(String s) {
 			return false;
 		}
 	};
@@ -167,7 +167,7 @@ public class RecentFragment extends Fragment {
 			recentList.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.removeAllViews();
-			LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View errorView = inflater.inflate(R.layout.layout_err_nodata, null);
 			errorView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
 			emptyView.addView(errorView);
@@ -178,7 +178,7 @@ public class RecentFragment extends Fragment {
 	public void onEquilizerChange(Album albumRefresh) {
 		// the adapter is created asynchronously and may not exist yet
 		if (recentAdapter != null) {
-			recentAdapter.c();
+			recentAdapter.notifyDataSetChanged();
 		}
 		EventBusHelper.getBus().removeStickyEvent(albumRefresh);
 	}

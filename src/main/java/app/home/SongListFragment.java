@@ -70,13 +70,13 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        listHelper = new PlaybackController(e());
+        listHelper = new PlaybackController(getActivity());
         loadingBar = view.findViewById(R.id.pb_song_by_cat);
         emptyView = view.findViewById(R.id.fl_empty);
         RecyclerView songList = view.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(e());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         songList.setLayoutManager(layoutManager);
-        songAdapter = new SongListAdapter(e(), songs, new ItemActionListener() {
+        songAdapter = new SongListAdapter(getActivity(), songs, new ItemActionListener() {
             @Override
             public void onItemClick(int position) {
                 PlaybackState.isOnline = isOnlineList();
@@ -85,7 +85,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
                 PlaybackState.playlistType = SongListFragment.this.getClass().getSimpleName();
                 PlaybackState.isNewPlaylist = true;
                 PlaybackState.playPosition = position;
-                e().startService(new Intent(e(), PlayerService.class).setAction("action.ACTION_PLAY"));
+                getActivity().startService(new Intent(getActivity(), PlayerService.class).setAction("action.ACTION_PLAY"));
             }
 
             @Override
@@ -93,7 +93,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
             }
         });
         songList.setAdapter(songAdapter);
-        songList.a(new EndlessScrollListener(layoutManager) {
+        songList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!loading) {
@@ -102,7 +102,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
             }
         });
         loadSongs();
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -113,12 +113,12 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 songAdapter.getFilter().filter(query);
                 return true;
             }
@@ -127,13 +127,12 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
 
     // Songs the screen has without the server come again on each resume
     @Override
-    public void U() {
+    public void onResume() {
         if (!isOnlineList()) {
             loadSongs();
         }
     }
 
-    // The retry button
     @Override
     public void onClick(View view) {
         page = 1;
@@ -175,7 +174,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showSongs(int errorLayout, int errorMessage) {
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         showEmpty(emptyView, songs.isEmpty(), errorLayout, errorMessage, this);
     }
 }

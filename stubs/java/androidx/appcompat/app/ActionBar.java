@@ -13,10 +13,6 @@ public class ActionBar {
         mBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void a(CharSequence title) {
-        setTitle(title);
-    }
-
     public void setTitle(CharSequence title) {
         mBar.setTitle(title);
     }

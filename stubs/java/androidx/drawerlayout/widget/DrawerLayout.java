@@ -16,11 +16,11 @@ public class DrawerLayout extends FrameLayout {
         getChildAt(1).setVisibility(VISIBLE);
     }
 
-    public void a(int gravity) {
+    public void closeDrawer(int gravity) {
         getChildAt(1).setVisibility(GONE);
     }
 
-    public boolean e(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return getChildAt(1).getVisibility() == VISIBLE;
     }
 

@@ -22,15 +22,15 @@ public class Fragment {
     boolean mAdded;
     int mState;
 
-    public FragmentActivity e() {
+    public FragmentActivity getActivity() {
         return mActivity;
     }
 
-    public Context m() {
+    public Context getContext() {
         return mActivity;
     }
 
-    public void m(Bundle args) {
+    public void setArguments(Bundle args) {
         mArguments = args;
     }
 
@@ -38,32 +38,24 @@ public class Fragment {
         return mArguments;
     }
 
-    public String a(int resId) {
-        return getString(resId);
-    }
-
     public String getString(int resId) {
-        return y().getString(resId);
+        return getResources().getString(resId);
     }
 
-    public Resources y() {
+    public Resources getResources() {
         return mActivity.getResources();
     }
 
-    public void g(boolean hasMenu) {
+    public void setHasOptionsMenu(boolean hasMenu) {
         mHasMenu = hasMenu;
     }
 
-    public FragmentManager r() {
-        return mActivity.h();
+    public FragmentManager getFragmentManager() {
+        return mActivity.getSupportFragmentManager();
     }
 
-    public String E() {
+    public String getTag() {
         return mTag;
-    }
-
-    public void a(Intent intent) {
-        startActivity(intent);
     }
 
     public void startActivity(Intent intent) {
@@ -78,16 +70,16 @@ public class Fragment {
         return null;
     }
 
-    public void V() {
+    public void onStart() {
     }
 
-    public void U() {
+    public void onResume() {
     }
 
-    public void W() {
+    public void onStop() {
     }
 
-    public void j(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

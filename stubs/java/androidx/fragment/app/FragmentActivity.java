@@ -10,20 +10,20 @@ public class FragmentActivity extends Activity {
     private boolean mStarted;
     private boolean mResumed;
 
-    public FragmentManager h() {
+    public FragmentManager getSupportFragmentManager() {
         return mFragments;
     }
 
     void sync(Fragment f) {
         int state = f.mAdded && mStarted ? (mResumed ? 2 : 1) : 0;
         if (f.mState == 0 && state > 0) {
-            f.V();
+            f.onStart();
         }
         if (f.mState < 2 && state == 2) {
-            f.U();
+            f.onResume();
         }
         if (f.mState > 0 && state == 0) {
-            f.W();
+            f.onStop();
         }
         f.mState = state;
     }
@@ -31,7 +31,7 @@ public class FragmentActivity extends Activity {
     private void syncAll(boolean started, boolean resumed) {
         mStarted = started;
         mResumed = resumed;
-        for (Fragment f : mFragments.d()) {
+        for (Fragment f : mFragments.getFragments()) {
             sync(f);
         }
     }
@@ -62,7 +62,7 @@ public class FragmentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        for (Fragment f : mFragments.d()) {
+        for (Fragment f : mFragments.getFragments()) {
             f.mActivity = null;
         }
         super.onDestroy();
@@ -70,14 +70,14 @@ public class FragmentActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!mFragments.e()) {
+        if (!mFragments.popBackStackImmediate()) {
             super.onBackPressed();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        for (Fragment f : mFragments.d()) {
+        for (Fragment f : mFragments.getFragments()) {
             if (f.mHasMenu && f.mView.isShown()) {
                 f.onCreateOptionsMenu(menu, getMenuInflater());
             }

@@ -17,7 +17,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         mSpanSizeLookup = spanSizeLookup;
     }
 
-    public int L() {
+    public int getSpanCount() {
         return mSpanCount;
     }
 

@@ -38,11 +38,11 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         mTouchListeners.add(listener);
     }
 
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
@@ -96,7 +96,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         boolean horizontal = mLayout instanceof LinearLayoutManager && ((LinearLayoutManager) mLayout).mOrientation == 0;
-        int spans = mLayout instanceof GridLayoutManager ? ((GridLayoutManager) mLayout).L() : 1;
+        int spans = mLayout instanceof GridLayoutManager ? ((GridLayoutManager) mLayout).getSpanCount() : 1;
         int cell = MeasureSpec.getSize(widthSpec) / spans;
         int free = MeasureSpec.UNSPECIFIED;
         int x = 0;
@@ -139,10 +139,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public void c() {
-            notifyDataSetChanged();
         }
 
         public void notifyDataSetChanged() {

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 
 public class SpaceNavigationView extends LinearLayout {
 
-    private final ArrayList<k> mItems = new ArrayList<>();
-    private l mListener;
+    private final ArrayList<SpaceItem> mItems = new ArrayList<>();
+    private SpaceOnClickListener mListener;
     private int mSelected;
 
     public SpaceNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void initWithSaveInstanceState(Bundle savedInstanceState) {
     }
 
-    public void a(k item) {
+    public void addSpaceItem(SpaceItem item) {
         mItems.add(item);
         removeAllViews();
         int centre = (mItems.size() + 1) / 2;
@@ -34,23 +34,23 @@ public class SpaceNavigationView extends LinearLayout {
             button.setAllCaps(false);
             button.setOnClickListener(v -> {
                 if (isCentre) {
-                    mListener.a();
+                    mListener.onCentreButtonClick();
                 } else if (index == mSelected) {
-                    mListener.b(index, mItems.get(index).mName);
+                    mListener.onItemReselected(index, mItems.get(index).mName);
                 } else {
-                    a(index);
+                    changeCurrentItem(index);
                 }
             });
             addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
-    public void setSpaceOnClickListener(l listener) {
+    public void setSpaceOnClickListener(SpaceOnClickListener listener) {
         mListener = listener;
     }
 
-    public void a(int index) {
+    public void changeCurrentItem(int index) {
         mSelected = index;
-        mListener.a(index, mItems.get(index).mName);
+        mListener.onItemClick(index, mItems.get(index).mName);
     }
 }

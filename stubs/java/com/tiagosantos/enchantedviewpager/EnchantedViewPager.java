@@ -22,14 +22,14 @@ public class EnchantedViewPager extends FrameLayout {
 
     public void setCurrentItem(int item) {
         removeAllViews();
-        if (item < mAdapter.a()) {
+        if (item < mAdapter.getCount()) {
             mAdapter.instantiateItem(this, item);
         }
     }
 
-    public void f() {
+    public void useScale() {
     }
 
-    public void g() {
+    public void removeAlpha() {
     }
 }

@@ -65,8 +65,7 @@ PlaybackController windowHelper;
         localLayout= findViewById(R.id.ll_local);
         recentLayout = findViewById(R.id.ll_recent);
         recyclerView  = findViewById(R.id.rv_add_2_offplay);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -128,10 +127,8 @@ PlaybackController windowHelper;
             recyclerView.setVisibility(View.GONE);
             emptyContainer.removeAllViews();
             View view = LayoutInflater.from(this).inflate(R.layout.layout_err_nodata, null);
-            TextView tv = view.findViewById(R.id.tv_empty_msg);
-            tv.setText(this.getString(R.string.err_no_playlist_found));
-            View btn = view.findViewById(R.id.btn_empty_try);
-            btn.setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(getString(R.string.err_no_playlist_found));
+            view.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyContainer.addView(view);
 
 

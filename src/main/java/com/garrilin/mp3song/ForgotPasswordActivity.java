@@ -49,8 +49,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             progressDialog=new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
-            ImageView iv=findViewById(R.id.iv);
-            iv.setColorFilter(Color.RED);
+            ((ImageView) findViewById(R.id.iv)).setColorFilter(Color.RED);
             TextView tv=findViewById(R.id.tv);
             sendButton = findViewById(R.id.button_forgot_send);
             emailInput=findViewById(R.id.et_forgot_email);
@@ -101,7 +100,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 }
             };
 
-            RequestTask requestTask=new RequestTask(responseListener, windowHelper.getApiRequest("forgot_pass",0,"","","","","","","","","",emailInput.getText().toString(),"","","","","",null));
-            requestTask.execute();
+            new RequestTask(responseListener, windowHelper.getApiRequest("forgot_pass",0,"","","","","","","","","",emailInput.getText().toString(),"","","","","",null)).execute();
         }
     }

@@ -140,12 +140,10 @@ public class LoginActivity extends AppCompatActivity {
             };
 
 
-            LoginTask loginTask = new LoginTask(loginCallback,appHelper.getApiRequest("user_login",0,"","","","","","","","","",
+            new LoginTask(loginCallback,appHelper.getApiRequest("user_login",0,"","","","","","","","","",
                     emailField.getText().toString(),
                     passwordField.getText().toString(),
-                    "","","","",null));
-
-            loginTask.execute();
+                    "","","","",null)).execute();
 
         } else {
             Toast.makeText(LoginActivity.this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
@@ -181,19 +179,19 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setCancelable(false);
 
-        rememberMeLayout = (LinearLayout) findViewById(R.id.ll_checkbox);
-        rememberMeCheckBox = (SmoothCheckBox)findViewById(R.id.cb_rememberme);
-        emailField = (EditText) findViewById(R.id.et_login_email);
-        passwordField = (EditText) findViewById(R.id.et_login_password);
-        loginButton = (Button) findViewById(R.id.button_login);
-        skipButton = (Button) findViewById(R.id.button_skip);
-        signUpText = (TextView) findViewById(R.id.tv_login_signup);
-        forgotPasswordText = (TextView) findViewById(R.id.tv_forgotpass);
+        rememberMeLayout = findViewById(R.id.ll_checkbox);
+        rememberMeCheckBox = findViewById(R.id.cb_rememberme);
+        emailField = findViewById(R.id.et_login_email);
+        passwordField = findViewById(R.id.et_login_password);
+        loginButton = findViewById(R.id.button_login);
+        skipButton = findViewById(R.id.button_skip);
+        signUpText = findViewById(R.id.tv_login_signup);
+        forgotPasswordText = findViewById(R.id.tv_forgotpass);
 
         loginButton.setBackground(appHelper.createButtonBackground(getResources().getColor(R.color.colorPrimary)));
         skipButton.setBackground(appHelper.createButtonBackground(Color.WHITE));
         skipButton.setTextColor(getResources().getColor(R.color.colorPrimary));
-        TextView login = (TextView) findViewById(R.id.tv);
+        TextView login = findViewById(R.id.tv);
 
         login.setTypeface(login.getTypeface(), Typeface.BOLD);
         forgotPasswordText.setTypeface(forgotPasswordText.getTypeface(), Typeface.BOLD);
@@ -233,8 +231,7 @@ public class LoginActivity extends AppCompatActivity {
         forgotPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, ForgotPasswordActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class));
             }
         });
 

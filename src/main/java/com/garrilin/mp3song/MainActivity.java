@@ -13,10 +13,12 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.home.AlbumListFragment;
 import app.home.ArtistListFragment;
@@ -42,7 +44,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, EventListener {
 
-    androidx.fragment.app.i fragmentManager;
+    FragmentManager fragmentManager;
     MenuItem loginMenuItem;
     MenuItem profileMenuItem;
     MenuItem suggestMenuItem;
@@ -59,7 +61,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.content_main, contentFrameLayout);
 
         Menu menu = navigationView.getMenu();
@@ -72,7 +74,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         PlaybackState.isAppOpen = true;
         sessionHelper = new PlaybackController(this);
         sessionHelper.setupWindow(getWindow());
-        fragmentManager = h();
+        fragmentManager = getSupportFragmentManager();
         navigationView.setNavigationItemSelectedListener(this);
 
         dataLoader=new ContentLoader(this, new ContentCallback() {
@@ -113,33 +115,31 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showExitDialog() {
-        d_2.a_2 builder;
-        if (Build.VERSION.SDK_INT >= 21) {
-            builder = new d_2.a_2(this, R.style.ThemeDialog);
+        AlertDialog.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder = new AlertDialog.Builder(this, R.style.ThemeDialog);
         } else {
-            builder = new d_2.a_2(this);
+            builder = new AlertDialog.Builder(this);
         }
-        builder.b(getString(R.string.exit));
-        builder.a(getString(R.string.sure_exit));
-        builder.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.exit));
+        builder.setMessage(getString(R.string.sure_exit));
+        builder.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 finish();
             }
         });
-        builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Do nothing
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showDashboard(){
-        Fragment fragment = new DashboardFragment();
-        String title = getResources().getString(R.string.dashboard);
-        showFragment(fragment, title, fragmentManager);
+        showFragment(new DashboardFragment(), getResources().getString(R.string.dashboard), fragmentManager);
         navigationView.setCheckedItem(R.id.nav_home);
     }
 
@@ -163,29 +163,28 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         };
 
-        SessionCheckTask task = new SessionCheckTask(this,callback);
-        task.execute();
+        new SessionCheckTask(this,callback).execute();
     }
 
-    public void showFragment(Fragment fragment, String title, androidx.fragment.app.i fragmentManager) {
+    public void showFragment(Fragment fragment, String title, FragmentManager fragmentManager) {
 
-        for(int i = fragmentManager.b(); i > 0; --i) {
-            fragmentManager.e();
+        for(int i = fragmentManager.getBackStackEntryCount(); i > 0; --i) {
+            fragmentManager.popBackStackImmediate();
         }
 
-        o fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // open transition
-        fragmentTransaction.a(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if(!title.equals(getString(R.string.dashboard))) {
-            fragmentTransaction.c(fragmentManager.d().get(fragmentManager.b()));
-            fragmentTransaction.a(R.id.fragment, fragment, title);
-            fragmentTransaction.a(title);
+            fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            fragmentTransaction.add(R.id.fragment, fragment, title);
+            fragmentTransaction.addToBackStack(title);
         } else {
-            fragmentTransaction.b(R.id.fragment, fragment, title);
+            fragmentTransaction.replace(R.id.fragment, fragment, title);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
-        l().a(title);
+        getSupportActionBar().setTitle(title);
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
@@ -243,43 +242,39 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 sessionHelper.clickLogin();
                 break;
             case R.id.nav_music_library:
-                Intent offlineIntent = new Intent(MainActivity.this, OfflineMusicActivity.class);
-                startActivity(offlineIntent);
+                startActivity(new Intent(MainActivity.this, OfflineMusicActivity.class));
                 break;
             case R.id.nav_profile:
-                Intent profileIntent = new Intent(MainActivity.this, ProfileActivity.class);
-                startActivity(profileIntent);
+                startActivity(new Intent(MainActivity.this, ProfileActivity.class));
                 break;
             case R.id.nav_suggest:
-                Intent suggestIntent = new Intent(MainActivity.this, SuggestionActivity.class);
-                startActivity(suggestIntent);
+                startActivity(new Intent(MainActivity.this, SuggestionActivity.class));
                 break;
             case R.id.nav_settings:
-                Intent settingsIntent = new Intent(MainActivity.this, SettingActivity.class);
-                startActivity(settingsIntent);
+                startActivity(new Intent(MainActivity.this, SettingActivity.class));
                 break;
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(Gravity.START);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         } else if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        } else if (fragmentManager.b() != 0){
-            String tag = fragmentManager.d().get(fragmentManager.b()).E();
+        } else if (fragmentManager.getBackStackEntryCount() != 0){
+            String tag = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()).getTag();
             if (tag.equals(getString(R.string.dashboard)) || tag.equals(getString(R.string.home)) ||
                     tag.equals(getString(R.string.categories)) || tag.equals(getString(R.string.latest))) {
                 navigationView.setCheckedItem(R.id.nav_home);
             }
-            l().a(tag);
+            getSupportActionBar().setTitle(tag);
 
             super.onBackPressed();
         } else {
@@ -300,7 +295,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public Boolean checkStoragePermission(){
-        if (b.g.h.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
             }
@@ -314,10 +309,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                boolean _permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (_permissionGranted) {
-                    Fragment downloadFragment = new DownloadsFragment();
-                    showFragment(downloadFragment, getString(R.string.downloads), fragmentManager);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showFragment(new DownloadsFragment(), getString(R.string.downloads), fragmentManager);
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
                 }

@@ -33,12 +33,11 @@ public class OfflineMusicActivity extends AppCompatActivity implements View.OnCl
         } else {
             fragment = PlaylistsFragment.newInstance(1);
         }
-        h().a().b(R.id.fl_offline_music, fragment, null).a();
-        // The shown tab gets j(true) after it is added, as a pager would give it
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_offline_music, fragment, null).commit();
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                fragment.j(true);
+                fragment.setUserVisibleHint(true);
             }
         });
     }

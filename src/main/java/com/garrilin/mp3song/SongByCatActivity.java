@@ -24,7 +24,7 @@ public class SongByCatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
-        h().a().a(android.R.id.content, new SongsFragment(), null).a();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SongsFragment(), null).commit();
     }
 
     // The songs shown without the server (a banner's "songs"), or null to ask the server for them
@@ -51,7 +51,7 @@ public class SongByCatActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = super.onCreateView(inflater, container, savedInstanceState);
-            SongByCatActivity activity = (SongByCatActivity) e();
+            SongByCatActivity activity = (SongByCatActivity) getActivity();
             Toolbar toolbar = view.findViewById(R.id.toolbar_song_by_cat);
             toolbar.setVisibility(View.VISIBLE);
             toolbar.setTitle(activity.name);
@@ -63,18 +63,18 @@ public class SongByCatActivity extends AppCompatActivity {
         // The server's type is the screen's type in lower case ("Albums": "albums")
         @Override
         protected String getRequest(int page) {
-            String type = e().getIntent().getStringExtra("type").toLowerCase();
-            return listHelper.getApiRequest("songs", page, ((SongByCatActivity) e()).id, type, "", "", "", "", "", "", "", "", "", "", "", "", "", null);
+            String type = getActivity().getIntent().getStringExtra("type").toLowerCase();
+            return listHelper.getApiRequest("songs", page, ((SongByCatActivity) getActivity()).id, type, "", "", "", "", "", "", "", "", "", "", "", "", "", null);
         }
 
         @Override
         protected ArrayList<Song> getLocalSongs() {
-            return ((SongByCatActivity) e()).getLocalSongs();
+            return ((SongByCatActivity) getActivity()).getLocalSongs();
         }
 
         @Override
         protected boolean isOnlineList() {
-            return ((SongByCatActivity) e()).isOnlineList();
+            return ((SongByCatActivity) getActivity()).isOnlineList();
         }
     }
 }

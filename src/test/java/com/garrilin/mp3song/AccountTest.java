@@ -51,7 +51,6 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.button_login);
     }
 
-    // Logs in as the test user with Remember me ticked, and comes back to the main screen
     private Activity logInRemembered() {
         Activity login = openLogin();
         click(login, R.id.cb_rememberme);

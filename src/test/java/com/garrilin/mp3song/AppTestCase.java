@@ -110,7 +110,6 @@ public abstract class AppTestCase {
         AppHarness.idle();
     }
 
-    // The first text of each row shown
     protected List<String> rowTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

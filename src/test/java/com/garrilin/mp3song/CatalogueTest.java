@@ -27,7 +27,7 @@ public class CatalogueTest extends AppTestCase {
     private MainActivity main;
 
     private Fragment topFragment() {
-        List<Fragment> fragments = main.h().d();
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
     }
 

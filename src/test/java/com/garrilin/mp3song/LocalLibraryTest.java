@@ -56,20 +56,20 @@ public class LocalLibraryTest extends AppTestCase {
     public void recent() {
         MainActivity main = launchMain();
         SpaceNavigationView navigation = main.findViewById(R.id.space);
-        navigation.a(3);
+        navigation.changeCurrentItem(3);
         AppHarness.idle();
         RecyclerView latest = main.findViewById(R.id.rv_song_by_cat);
         for (int i = 0; i < 3; i++) {
             playRow(latest, i);
         }
         PlaybackState.recentLimit = "2";
-        navigation.a(1);
+        navigation.changeCurrentItem(1);
         AppHarness.idle();
         RecyclerView list = main.findViewById(R.id.rv_recent);
         assertEquals(List.of("Quiet Fields", "Open Prairie"), rowTitles(list));
         assertEquals("Open Prairie", playRow(list, 1));
-        navigation.a(0);
-        navigation.a(1);
+        navigation.changeCurrentItem(0);
+        navigation.changeCurrentItem(1);
         AppHarness.idle();
         list = main.findViewById(R.id.rv_recent);
         assertEquals(List.of("Open Prairie", "Quiet Fields"), rowTitles(list));

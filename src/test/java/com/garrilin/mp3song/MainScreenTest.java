@@ -53,7 +53,6 @@ public class MainScreenTest extends AppTestCase {
         return main.findViewById(R.id.rv_home_songs);
     }
 
-    // Opens the drawer with the toolbar's button; returns its items
     private List<String> openDrawer() {
         ViewGroup toolbar = main.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -1,11 +1,11 @@
 // Stand-in for the item class of a bottom navigation library.
 package com.irfaan008.irbottomnavigation;
 
-public class k {
+public class SpaceItem {
 
     final String mName;
 
-    public k(String name, int icon) {
+    public SpaceItem(String name, int icon) {
         mName = name;
     }
 }
