@@ -72,8 +72,8 @@ public class ArtistsFragment extends Fragment
 				
 				 do {
 					 String id =  String.valueOf(audioCursor.getLong(audioCursor.getColumnIndex(MediaStore.Audio.Media._ID)));
-					 String data =  audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
-					 PlaybackState.artists.add(new Artist(id, data, "null", "null"));
+					 String name =  audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
+					 PlaybackState.artists.add(new Artist(id, name, "null", "null"));
 				}while (audioCursor.moveToNext());
 				 
 			    }
